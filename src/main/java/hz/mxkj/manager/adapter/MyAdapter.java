@@ -1,0 +1,7 @@
+package hz.mxkj.manager.adapter;
+
+/**
+ * Empty class with no members.
+ */
+public class MyAdapter {
+}
