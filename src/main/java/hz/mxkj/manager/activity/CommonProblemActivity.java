@@ -134,7 +134,7 @@ public class CommonProblemActivity extends Activity {
         mFeedbackBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(CommonProblemActivity.this, FeedbackActivity.class);
+                Intent intent = new Intent(CommonProblemActivity.this, ServiceCenterActivity.class);
                 startActivity(intent);
             }
         });

@@ -1,0 +1,4 @@
+package hz.mxkj.manager.bean.response;
+
+public class ImageUploadError {
+}

@@ -1,0 +1,5 @@
+package hz.mxkj.manager.bean.response;
+
+//经纬度
+public class LatAndLong {
+}
