@@ -82,12 +82,7 @@ public class BackendServer {
 
     public static BackendServer start() throws IOException {
         File seed = new File(System.getProperty("backend.seed", "stubs/backend/seed.json"));
-        JsonObject db = readJson(seed);
-        File waybills = new File(seed.getParentFile(), "seed-waybills.json");
-        if (waybills.exists()) {
-            for (Map.Entry<String, JsonElement> e : readJson(waybills).entrySet()) db.add(e.getKey(), e.getValue());
-        }
-        BackendServer s = new BackendServer(db);
+        BackendServer s = new BackendServer(readJson(seed));
         s.mHttp = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         s.mHttp.createContext("/", s::handle);
         s.mHttp.start();

@@ -15,7 +15,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.BackendServer;
+import hz.mxkj.manager.activity.LdentitySelectionActivity;
 import hz.mxkj.manager.activity.LoginActivity;
+import hz.mxkj.manager.activity.MainActivity;
 import hz.mxkj.manager.utils.SPUtils;
 
 import java.util.ArrayList;
@@ -126,5 +128,14 @@ public abstract class AppTest {
         type(login, R.id.login_code_text, pwd);
         click(login, R.id.login_btn);
         return login;
+    }
+
+    /** From the launcher: password login, then the role's button on the identity screen (role already certified). */
+    protected MainActivity loginAs(String phone, int role) {
+        LdentitySelectionActivity select = follow(passwordLogin(phone, "abc123"), LdentitySelectionActivity.class);
+        click(select, role == 4 ? R.id.consignee_btn : R.id.carrier_btn);
+        MainActivity main = follow(select, MainActivity.class);
+        assertEquals(role, (int) (Integer) SPUtils.get(app, "role", 0));
+        return main;
     }
 }
