@@ -1,58 +1,19 @@
 package hz.mxkj.manager.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
+import android.widget.ArrayAdapter;
 
 import hz.mxkj.manager.bean.response.AreaList;
-import hz.mxkj.manager.viewholder.ViewHolder;
 
 /**
  * One level of the area picker (provinces, cities, counties or streets), showing each name.
  */
-public class SelectAddressAdapter extends BaseAdapter {
-
-    private AreaList[] mList;
-
-    private LayoutInflater mLayoutInflater;
-    private Context mContext;
+public class SelectAddressAdapter extends ArrayAdapter<String> {
 
     public SelectAddressAdapter(Context context, AreaList[] list) {
-        mContext = context;
-        mList = list;
-        mLayoutInflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return mList.length;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList[position];
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder mViewHolder;
-        if (null == convertView) {
-            mViewHolder = new ViewHolder();
-            convertView = mLayoutInflater.inflate(android.R.layout.simple_list_item_1, parent, false);
-            mViewHolder.tv1 = (TextView) convertView.findViewById(android.R.id.text1);
-            convertView.setTag(mViewHolder);
-        } else {
-            mViewHolder = (ViewHolder) convertView.getTag();
+        super(context, android.R.layout.simple_list_item_1);
+        for (AreaList mArea : list) {
+            add(mArea.getPro_name());
         }
-        mViewHolder.tv1.setText(mList[position].getPro_name());
-        return convertView;
     }
 }
