@@ -41,10 +41,10 @@ public class WaybillInfoActivity extends Activity {
     private TextView mTitle;
     private LoadingDialog mLoadingDialog;
     /**
-     * Page number sent as current_page; it starts at 0 and advances only after a non-empty page
+     * Page number sent as current_page; it starts at 1 and advances only after a non-empty page
      * arrives.
      */
-    private int count=0;
+    private int count=1;
     private MsgList[] msgLists=new MsgList[0];
     private String mPageName ="WaybillInfoActivity";
 
@@ -91,7 +91,7 @@ public class WaybillInfoActivity extends Activity {
         mWaybillInfoAdapter=new WaybillInfoAdapter(this,msgLists);
         waybillListView.setAdapter(mWaybillInfoAdapter);
         // The first load replaces the list (Infotype 1) with the dialog shown (type 2), using the
-        // current count of 0.
+        // current count of 1.
         MessageListRq(1,2);
     }
 
@@ -129,7 +129,7 @@ public class WaybillInfoActivity extends Activity {
         waybillListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Pull-down requests current_page 1, while the first load on open sends 0.
+                // Pull-down starts again from current_page 1.
                 count=1;
                 MessageListRq(1,1);
 
