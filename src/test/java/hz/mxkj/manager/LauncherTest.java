@@ -16,6 +16,7 @@ import hz.mxkj.manager.activity.LoginActivity;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.xutils.x;
@@ -26,6 +27,11 @@ public class LauncherTest extends AppTest {
     @Test
     public void launcherShowsLoginAndSwitchesLoginWay() throws Exception {
         assertTrue(app instanceof ook.yzx.tinker.Application);
+        // xUtils keeps the first application of the JVM: forget it, and run this application's chain again.
+        Field xApp = Class.forName("org.xutils.x$Ext").getDeclaredField("app");
+        xApp.setAccessible(true);
+        xApp.set(null, null);
+        app.onCreate();
         assertSame(app, x.app());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
