@@ -157,7 +157,7 @@ public class AnthoritySetupActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(AnthoritySetupActivity.this, UpdateDriverNameActivity.class);
+                Intent intent = new Intent(AnthoritySetupActivity.this, UpdateManagerNameActivity.class);
                 Bundle mBundle = new Bundle();
                 // Passes the same uid on so the rename screen edits this delivery user.
                 mBundle.putInt("uid", mUid);
