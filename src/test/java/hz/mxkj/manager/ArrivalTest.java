@@ -1,21 +1,33 @@
 package hz.mxkj.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.FileProvider;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import backend.BackendServer;
 import com.example.hz.mxkj.manager.R;
@@ -26,16 +38,29 @@ import com.karics.library.zxing.android.CaptureActivity;
 import hz.mxkj.manager.activity.ArrivalConfirmationActivity;
 import hz.mxkj.manager.activity.ArrivalConfirmationActivity2;
 import hz.mxkj.manager.activity.MainActivity;
+import hz.mxkj.manager.activity.MissingInformationActivity;
+import hz.mxkj.manager.activity.MissingInformationActivity200;
+import hz.mxkj.manager.activity.NewWaybillDetailsActivity;
 import hz.mxkj.manager.activity.PhotoEnlargeActivity;
 import hz.mxkj.manager.activity.PhotoEnlargeActivity1;
+import hz.mxkj.manager.fragment.GoodDetailsFragment400;
+import hz.mxkj.manager.fragment.WaybillDetailsFragment;
+import hz.mxkj.manager.utils.PermissionUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** Consignee arrival and sign-off: arrival confirmation, returns and shortages, finishing, the scanner. */
@@ -43,7 +68,10 @@ public class ArrivalTest extends AppTest {
     private int mShots;
 
     @Before
-    public void device() {
+    public void device() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache"); // its roots cached by an earlier test's storage folder
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -94,6 +122,150 @@ public class ArrivalTest extends AppTest {
         follow(shown, CaptureActivity.class);
     }
 
+    @Test
+    public void arrivalRulesPrefillEmptyQuantityRefusedCameraAndFailedUpload() throws Exception {
+        MainActivity main = consignee();
+        ListView list = main.findViewById(R.id.waybill_main_lv1);
+        int p = row(main, "YD202403150006");
+        list.performItemClick(list.getAdapter().getView(p + 2, null, list), p + 2, p + 2);
+        NewWaybillDetailsActivity details = follow(main, NewWaybillDetailsActivity.class);
+        TextView sign = fragment(details, WaybillDetailsFragment.class).getView().findViewById(R.id.apply_waybill);
+        waitFor("签收", () -> sign.getText().toString().equals("签收") && sign.isEnabled());
+        sign.performClick();
+        ArrivalConfirmationActivity arrival = follow(details, ArrivalConfirmationActivity.class);
+        waitFor("saved report", () -> text(arrival, R.id.goods_num).equals("600袋"));
+        assertEquals("货物完好，已卸货入库", text(arrival, R.id.arrival_tv));
+
+        type(arrival, R.id.goods_num, "");
+        click(arrival, R.id.save);
+        assertEquals("请输入到货数量！", toast());
+
+        shadowOf(app).denyPermissions(android.Manifest.permission.CAMERA);
+        AdapterView<?> grid = arrival.findViewById(R.id.arrival_gridview);
+        grid.performItemClick(null, 0, 0);
+        PermissionsRequest asked = shadowOf(arrival).getLastRequestedPermission();
+        assertEquals(PermissionUtils.REQUEST_CODE_CAMERA, asked.requestCode);
+        assertNull(shadowOf(app).getLatestPopupWindow());
+        shadowOf(arrival).getNextStartedActivity();
+        arrival.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertTrue(texts(refused.getWindow().getDecorView()).contains("在设置-应用-秩序宝_管家版-权限中开启相机和存储权限，以正常使用拍照功能"));
+
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        addPhoto(arrival, R.id.arrival_gridview, true);
+        for (File f : new File(Environment.getExternalStorageDirectory(), "mxkjDriver/waybillImg").listFiles())
+            Files.write(f.toPath(), "damaged".getBytes());
+        type(arrival, R.id.goods_num, "590袋");
+        click(arrival, R.id.save);
+        waitFor("upload refused", () -> "图片上传失败，请重新提交信息！".equals(toast()));
+        assertEquals("600袋", BackendServer.s(waybill("YD202403150006"), "arrival_goods_quantity"));
+    }
+
+    @Test
+    public void recordReturnsAndShortagesForWaybill() throws Exception {
+        NewWaybillDetailsActivity details = goodsTab(consignee(), "YD202403150003");
+        GoodDetailsFragment400 goods = fragment(details, GoodDetailsFragment400.class);
+        View head = header(goods);
+        waitFor("goods", () -> str(head, R.id.num).equals("订单总数：240箱"));
+        assertEquals("实发总数：238箱", str(head, R.id.num1));
+        assertEquals("填写缺退信息", str(head, R.id.return_btn_tv));
+        head.findViewById(R.id.return_btn).performClick();
+        MissingInformationActivity missing = follow(details, MissingInformationActivity.class);
+
+        AutoCompleteTextView name = missing.findViewById(R.id.name);
+        name.setText("Φ2");
+        waitFor("completion", () -> name.getAdapter().getCount() == 1);
+        name.setText(name.getAdapter().getItem(0).toString());
+        assertEquals("螺纹钢HRB400Φ20", text(missing, R.id.name));
+        type(missing, R.id.defect_num, "70");
+        type(missing, R.id.return_num, "9");
+        click(missing, R.id.add);
+        assertEquals("退货数量加缺损数量总和不允许超过实发数量！", toast());
+        type(missing, R.id.return_num, "8");
+        click(missing, R.id.add);
+        type(missing, R.id.name, "盘螺HRB400Φ8");
+        type(missing, R.id.defect_num, "1");
+        click(missing, R.id.add);
+        assertEquals("已保存2条退货缺损信息", str(header(missing.findViewById(R.id.listview)), R.id.num));
+        type(missing, R.id.reason, "包装破损");
+        addPhoto(missing, R.id.gridview, true);
+        addPhoto(missing, R.id.gridview, false);
+        click(missing, R.id.save);
+        waitFor("saved", missing::isFinishing);
+        assertEquals("提交成功", toast());
+        giveBack(missing, details);
+
+        waitFor("totals", () -> str(head, R.id.return_btn_tv).equals("修改缺退信息"));
+        assertEquals("[退货总数：8箱, 缺损总数：71箱, 实收总数：159箱]", items(head.findViewById(R.id.mygd)));
+        int[][] counts = {{60, 0, 0}, {0, 70, 8}, {99, 1, 0}};
+        for (int k = 0; k < 3; k++) {
+            JsonObject g = server.find("goods", "id", k + 1);
+            assertEquals(counts[k][0] + "/" + counts[k][1] + "/" + counts[k][2],
+                    BackendServer.i(g, "sign_count") + "/" + BackendServer.i(g, "lack_count") + "/" + BackendServer.i(g, "return_count"));
+        }
+        JsonObject wb = waybill("YD202403150003");
+        assertEquals("包装破损", BackendServer.s(wb, "loss_remark"));
+        assertEquals(2, BackendServer.arr(wb, "loss_picture").size());
+
+        head.findViewById(R.id.return_btn).performClick();
+        MissingInformationActivity again = follow(details, MissingInformationActivity.class);
+        assertEquals("已保存2条退货缺损信息", str(header(again.findViewById(R.id.listview)), R.id.num));
+        assertEquals("包装破损", text(again, R.id.reason));
+        assertEquals(3, ((AdapterView<?>) again.findViewById(R.id.gridview)).getAdapter().getCount());
+
+        View bottom = goods.getView().findViewById(R.id.bottom_btn);
+        waitFor("may sign", () -> bottom.getVisibility() == View.VISIBLE);
+        goods.getView().findViewById(R.id.apply_waybill).performClick();
+        follow(details, CaptureActivity.class);
+    }
+
+    @Test
+    public void recordReturnsAndShortagesForSubOrder() throws Exception {
+        NewWaybillDetailsActivity details = goodsTab(consignee(), "YD202403150005");
+        ExpandableListView orders = fragment(details, GoodDetailsFragment400.class).getView().findViewById(R.id.driver_lv);
+        ExpandableListAdapter a = orders.getExpandableListAdapter();
+        waitFor("orders", () -> a.getGroupCount() == 2);
+        View first = a.getChildView(0, 0, false, null, orders);
+        assertEquals("填写缺退信息", str(first, R.id.defect_btn_tv));
+        first.findViewById(R.id.defect_btn).performClick();
+        MissingInformationActivity200 missing = follow(details, MissingInformationActivity200.class);
+        type(missing, R.id.name, "螺纹钢HRB400Φ20");
+        type(missing, R.id.defect_num, "2");
+        type(missing, R.id.return_num, "1");
+        click(missing, R.id.add);
+        type(missing, R.id.reason, "一单破损");
+        addPhoto(missing, R.id.gridview, false);
+        click(missing, R.id.save);
+        waitFor("saved", missing::isFinishing);
+        giveBack(missing, details);
+
+        waitFor("order totals", () -> str(a.getChildView(0, 0, false, null, orders), R.id.defect_btn_tv).equals("修改缺退信息"));
+        assertEquals("[退货总数：1箱, 缺损总数：2箱, 实收总数：175箱]", items(a.getChildView(0, 0, false, null, orders).findViewById(R.id.mygd_head)));
+        assertEquals("填写缺退信息", str(a.getChildView(1, 0, false, null, orders), R.id.defect_btn_tv));
+        assertEquals("一单破损", BackendServer.s(server.find("sub_orders", "id", 1), "loss_remark"));
+        assertEquals("", BackendServer.s(server.find("sub_orders", "id", 2), "loss_remark"));
+        assertEquals(55, BackendServer.i(server.find("goods", "id", 8), "sign_count"));
+        assertEquals(0, BackendServer.i(server.find("goods", "id", 11), "sign_count"));
+    }
+
+    @Test
+    public void finishSavesNoLossOrClosesSubOrdersThenOpensScanner() throws Exception {
+        MainActivity main = consignee();
+        for (String wb : new String[]{"YD202403150004", "YD202403150005"}) {
+            NewWaybillDetailsActivity details = goodsTab(main, wb);
+            GoodDetailsFragment400 goods = fragment(details, GoodDetailsFragment400.class);
+            View bottom = goods.getView().findViewById(R.id.bottom_btn);
+            waitFor("may sign", () -> bottom.getVisibility() == View.VISIBLE);
+            goods.getView().findViewById(R.id.apply_waybill).performClick();
+            follow(details, CaptureActivity.class);
+        }
+        assertEquals("提交成功", toast());
+        for (JsonObject g : server.select("goods", g -> BackendServer.s(g, "wb_no").matches("YD20240315000[45]")))
+            assertEquals(BackendServer.i(g, "real_count"), BackendServer.i(g, "sign_count"));
+        assertTrue(waybill("YD202403150005").get("loss_done").getAsBoolean());
+        assertFalse(waybill("YD202403150004").get("loss_done").getAsBoolean());
+    }
+
     /** The consignee manager (may sign) on the home screen; drops the permission request the main screen makes at start. */
     private MainActivity consignee() {
         MainActivity main = loginAs("13800000004", 4);
@@ -105,19 +277,52 @@ public class ArrivalTest extends AppTest {
         return server.where("waybills", "wb_no", wbNo).get(0);
     }
 
+    /** The home list row (data position) of the waybill. */
+    private static int row(MainActivity main, String wbNo) {
+        ListView list = main.findViewById(R.id.waybill_main_lv1);
+        Adapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        waitFor("home list", () -> rows.getCount() > 0);
+        for (int p = 0; p < rows.getCount(); p++) if (texts(rows.getView(p, null, list)).toString().contains(wbNo)) return p;
+        throw new AssertionError("no row " + wbNo);
+    }
+
     /** Home list of the main screen: taps the sign icon of the waybill's row. */
     private static void signIcon(MainActivity main, String wbNo) {
         ListView list = main.findViewById(R.id.waybill_main_lv1);
         Adapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        waitFor("home list", () -> rows.getCount() > 0);
-        for (int p = 0; p < rows.getCount(); p++) {
-            View row = rows.getView(p, null, list);
-            if (texts(row).toString().contains(wbNo)) {
-                row.findViewById(R.id.main_waybill_receive).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + wbNo);
+        rows.getView(row(main, wbNo), null, list).findViewById(R.id.main_waybill_receive).performClick();
+    }
+
+    /** The sign icon of a goods waybill opens its details on the goods tab. */
+    private static NewWaybillDetailsActivity goodsTab(MainActivity main, String wbNo) {
+        signIcon(main, wbNo);
+        NewWaybillDetailsActivity details = follow(main, NewWaybillDetailsActivity.class);
+        assertEquals(1, ((ViewPager) details.findViewById(R.id.viewpager)).getCurrentItem());
+        return details;
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity a, Class<T> cls) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return cls.cast(f);
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    private static View header(GoodDetailsFragment400 goods) {
+        return header(goods.getView().findViewById(R.id.main_waybill_list));
+    }
+
+    /** The first header view of a list. */
+    private static View header(ListView list) {
+        return list.getAdapter().getView(0, null, list);
+    }
+
+    private static String str(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static String items(AdapterView<?> grid) {
+        List<String> out = new ArrayList<>();
+        for (int k = 0; k < grid.getAdapter().getCount(); k++) out.add(grid.getAdapter().getItem(k).toString());
+        return out.toString();
     }
 
     /** Taps the grid's add tile, then camera or album in the menu, and hands back a new JPEG the way the host does. */
@@ -125,7 +330,8 @@ public class ArrivalTest extends AppTest {
         long second = System.currentTimeMillis() / 1000;
         while (System.currentTimeMillis() / 1000 == second) Thread.sleep(20);
         AdapterView<?> grid = a.findViewById(gridId);
-        int add = grid.getAdapter().getCount() - 1;
+        Adapter before = grid.getAdapter();
+        int add = before.getCount() - 1;
         grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, add);
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(camera ? R.id.id_camera : R.id.id_album).performClick();
         Intent r = shadowOf(a).getNextStartedActivity();
@@ -143,6 +349,7 @@ public class ArrivalTest extends AppTest {
             data.setData(picked);
         }
         shadowOf(a).receiveResult(r, Activity.RESULT_OK, data);
+        waitFor("photo shown", () -> grid.getAdapter() != before);
     }
 
     private void jpeg(OutputStream os) throws IOException {
