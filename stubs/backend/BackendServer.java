@@ -191,6 +191,12 @@ public class BackendServer {
 
     private byte[] upload(String contentType, byte[] body) throws Exception {
         if (contentType != null && contentType.startsWith("multipart/")) body = firstPart(contentType, body);
+        if (body.length == 0) {
+            JsonObject r = new JsonObject();
+            r.addProperty("ret", false);
+            r.add("error", put(new JsonObject(), "code", 1, "message", "empty image"));
+            return r.toString().getBytes(StandardCharsets.UTF_8);
+        }
         StringBuilder md5 = new StringBuilder();
         for (byte b : MessageDigest.getInstance("MD5").digest(body)) md5.append(String.format("%02x", b));
         synchronized (this) {
