@@ -135,6 +135,7 @@ public class MainPageFragment extends Fragment {
 		setOnListener();
 		//开启轮播图滚动
 		mHandler.sendEmptyMessageDelayed(2, 3000);
+		view.getContext().startService(new Intent(view.getContext(), VersionUpdate.class));
 		return view;
 	}
 
