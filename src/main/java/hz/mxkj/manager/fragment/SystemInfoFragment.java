@@ -178,17 +178,16 @@ public class SystemInfoFragment extends Fragment {
         waybillListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The list has a header row taking position 0, so each row is at position-1 in
-                // msgLists. The item is marked read locally before the server call, so the UI
-                // updates straight away.
-                mIsReads.add(msgLists[position-1].getMsg_id());
+                // The list has no header row, so each row is at position in msgLists. The item is
+                // marked read locally before the server call, so the UI updates straight away.
+                mIsReads.add(msgLists[position].getMsg_id());
                 mWaybillInfoAdapter.setIsReads(mIsReads);
                 mWaybillInfoAdapter.notifyDataSetChanged();
-                UpdateMessageStatusRq(msgLists[position-1].getMsg_id());
+                UpdateMessageStatusRq(msgLists[position].getMsg_id());
                 Intent intent = new Intent(view.getContext(), SystemInfoDetailsActivity.class);
                 Bundle mBundle = new Bundle();
-                mBundle.putString("msgTitle", msgLists[position-1].getMsg_title());
-                mBundle.putInt("msgId", msgLists[position-1].getMsg_id());
+                mBundle.putString("msgTitle", msgLists[position].getMsg_title());
+                mBundle.putInt("msgId", msgLists[position].getMsg_id());
                 intent.putExtras(mBundle);
                 startActivity(intent);
             }
