@@ -273,6 +273,7 @@ public class MainScreenTest extends AppTest {
         assertEquals(push, str(home, R.id.info_tv));
         ShadowTextToSpeech tts = tts();
         assertEquals("运单“YD202403150001”被退回，请重新指派", tts.getLastSpokenText());
+        int spoken = tts.getSpokenTextList().size();
         JPushInterface.deliver(app, "运单消息", "不是消息类推送", extras(2));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(push, SPUtils.get(app, "newInfo", ""));
@@ -284,7 +285,7 @@ public class MainScreenTest extends AppTest {
         assertEquals(1, (int) (Integer) SPUtils.get(app, "infoIsopen", 0));
         JPushInterface.deliver(app, "运单消息", "运单YD202403150002已到达", extras(1));
         waitForText(home, R.id.info_tv, "运单YD202403150002已到达");
-        assertEquals(1, tts.getSpokenTextList().size());
+        assertEquals(spoken, tts.getSpokenTextList().size());
 
         click(main, R.id.main_page);
         click(main, R.id.main_info);
