@@ -31,7 +31,7 @@ import java.util.function.Predicate;
 
 /**
  * Stand-in for the app's backend server, which cannot be had here: the RPC endpoint (POST /rpc, form fields
- * method/service/request) and the image host (POST /upload of JPEG/PNG/GIF bytes, GET /&lt;md5&gt;), in-process on 127.0.0.1.
+ * method/service/request) and the image host (POST /upload of the file bytes, GET /&lt;md5&gt;), in-process on 127.0.0.1.
  * State is the JSON tree {@link #db}, loaded from stubs/backend/seed.json (System property "backend.seed" overrides);
  * every handler computes its reply from db + request and writes its changes into db.
  * Conventions: tables are arrays of rows; a row's first field is its integer id ({@link #nextId}); handlers are
@@ -191,9 +191,8 @@ public class BackendServer {
 
     private byte[] upload(String contentType, byte[] body) throws Exception {
         if (contentType != null && contentType.startsWith("multipart/")) body = firstPart(contentType, body);
-        String head = new String(body, 0, Math.min(body.length, 4), StandardCharsets.ISO_8859_1);
-        if (!head.startsWith("\u00ff\u00d8") && !head.startsWith("\u0089PNG") && !head.startsWith("GIF8")) return put(new JsonObject(),
-                "ret", false, "error", put(new JsonObject(), "code", 1, "message", "不支持的文件类型")).toString().getBytes(StandardCharsets.UTF_8);
+        if (body.length == 0) return put(new JsonObject(), "ret", false, "error", put(new JsonObject(), "code", 1, "message", "空文件"))
+                .toString().getBytes(StandardCharsets.UTF_8);
         StringBuilder md5 = new StringBuilder();
         for (byte b : MessageDigest.getInstance("MD5").digest(body)) md5.append(String.format("%02x", b));
         synchronized (this) {

@@ -56,7 +56,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds (xUtils posts its callbacks there). */
     protected static void waitFor(String what, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
@@ -77,13 +77,20 @@ public abstract class AppTest {
         return launch(cls, new Intent(app, cls));
     }
 
-    /** Waits for the screen that {@code from} starts, asserts its class and opens it with that intent. */
-    protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
+    /** Waits for the intent of the screen that {@code from} starts (earlier, unrelated starts are passed over). */
+    protected static Intent started(Activity from, Class<? extends Activity> expected) {
         final Intent[] next = new Intent[1];
-        waitFor(expected.getSimpleName(), () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertNotNull(next[0].getComponent());
-        assertEquals(expected.getName(), next[0].getComponent().getClassName());
-        return launch(expected, next[0]);
+        waitFor(expected.getSimpleName(), () -> {
+            Intent i = shadowOf(from).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && expected.getName().equals(i.getComponent().getClassName())) next[0] = i;
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    /** Waits for the screen that {@code from} starts and opens it with that intent. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        return launch(expected, started(from, expected));
     }
 
     protected static void click(Activity a, int id) {

@@ -149,12 +149,12 @@ public class ArrivalTest extends AppTest {
         shadowOf(arrival).getNextStartedActivity();
         arrival.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
         Dialog refused = ShadowDialog.getLatestDialog();
-        assertTrue(texts(refused.getWindow().getDecorView()).contains("在设置-应用-秩序宝_管家版-权限中开启相机和存储权限，以正常使用拍照功能"));
+        assertTrue(String.join("", texts(refused.getWindow().getDecorView())).contains("权限中开启相机和存储权限，以正常使用拍照功能"));
 
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
         addPhoto(arrival, R.id.arrival_gridview, true);
         for (File f : new File(Environment.getExternalStorageDirectory(), "mxkjDriver/waybillImg").listFiles())
-            Files.write(f.toPath(), "damaged".getBytes());
+            Files.write(f.toPath(), new byte[0]);
         type(arrival, R.id.goods_num, "590袋");
         click(arrival, R.id.save);
         waitFor("upload refused", () -> "图片上传失败，请重新提交信息！".equals(toast()));

@@ -333,10 +333,7 @@ public class DriversTest extends AppTest {
 
     /** Like AppTest.follow, keeping the controller so that {@link #back} can bring the screen back. */
     static <T extends Activity> T open(Activity from, Class<T> cls) {
-        final Intent[] next = new Intent[1];
-        waitFor(cls.getSimpleName(), () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(cls, next[0]).setup();
+        ActivityController<T> c = Robolectric.buildActivity(cls, started(from, cls)).setup();
         CONTROLLERS.put(c.get(), c);
         return c.get();
     }

@@ -41,12 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Screens no other screen starts, opened with the extras their own code reads. */
 public class OtherScreensTest extends AppTest {
 
-    private static Intent next(Activity from) {
-        final Intent[] i = new Intent[1];
-        waitFor("a started screen", () -> (i[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return i[0];
-    }
-
     private static ListView list(Activity a, int id) {
         return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
     }
@@ -98,7 +92,7 @@ public class OtherScreensTest extends AppTest {
         assertEquals("已选择", row(lv, 1).get(4));
 
         click(addrs, R.id.add_car_btn);
-        AddAddressActivity add = launch(AddAddressActivity.class, next(addrs));
+        AddAddressActivity add = follow(addrs, AddAddressActivity.class);
         ctl.pause().stop();
         click(add, R.id.save);
         assertEquals("收货方/发货方名称不能为空！", toast());
@@ -110,8 +104,7 @@ public class OtherScreensTest extends AppTest {
         assertEquals("请选择所在地区", toast());
 
         click(add, R.id.driver_type_btn);
-        Intent pick = next(add);
-        SelectAddressActivity select = launch(SelectAddressActivity.class, pick);
+        SelectAddressActivity select = follow(add, SelectAddressActivity.class);
         ListView areas = select.findViewById(R.id.listview);
         assertEquals(3, areas.getAdapter().getCount());
         for (String name : new String[]{"浙江省", "杭州市", "余杭区", "西湖区", "北山街道"}) {
@@ -169,14 +162,14 @@ public class OtherScreensTest extends AppTest {
         waitFor("sms", () -> server.lastSms("13800000016") != null);
         type(login, R.id.login_code_text, server.lastSms("13800000016"));
         click(login, R.id.login_btn);
-        assertEquals(SetPasswordActivity.class.getName(), next(login).getComponent().getClassName());
+        started(login, SetPasswordActivity.class);
 
         BusinessAuthenticationActivity auth = launch(BusinessAuthenticationActivity.class);
         waitFor("assistant info", () -> text(auth, R.id.person_name_text).equals("赵陪驾"));
         assertEquals("13800000016", text(auth, R.id.person_phone_text));
         assertEquals("华东钢材收货中心", text(auth, R.id.person_company_text));
         click(auth, R.id.save);
-        Intent toMain = next(auth);
+        Intent toMain = started(auth, MainActivity.class);
         assertEquals("提交成功", toast());
         assertTrue(auth.isFinishing());
         assertEquals(16, (int) (Integer) SPUtils.get(app, "role", 0));
@@ -219,13 +212,11 @@ public class OtherScreensTest extends AppTest {
         assertEquals("司机姓名：钱师傅", text(details, R.id.wds_driver_name));
         assertEquals("已到达", text(details, R.id.order_type));
         click(details, R.id.apply_waybill);
-        Intent sign = next(details);
-        assertEquals(ArrivalConfirmationActivity.class.getName(), sign.getComponent().getClassName());
+        Intent sign = started(details, ArrivalConfirmationActivity.class);
         assertEquals("YD202403150002", sign.getStringExtra("wb_no"));
         assertEquals("HDGC01", sign.getStringExtra("consignor_code"));
         click(details, R.id.wds_map_btn);
-        Intent map = next(details);
-        assertEquals(WebViewActivity.class.getName(), map.getComponent().getClassName());
+        Intent map = started(details, WebViewActivity.class);
         assertEquals("YD202403150002", map.getStringExtra("wbno"));
         assertEquals("HDGC01", map.getStringExtra("consignor_code"));
     }
@@ -249,8 +240,7 @@ public class OtherScreensTest extends AppTest {
         assertEquals(14, rows(lv));
         assertTrue(row(lv, 13).containsAll(Arrays.asList("运单号：YD202403150001", "2024-03-15 08:30:00", "运单YD202403150001已指派给赵师傅。")));
         tap(lv, 13);
-        Intent detail = next(waybills);
-        assertEquals(WaybillInfoDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = started(waybills, WaybillInfoDetailsActivity.class);
         assertEquals("YD202403150001", detail.getStringExtra("msgTitle"));
         assertEquals(2, detail.getIntExtra("msgId", 0));
 
@@ -260,8 +250,7 @@ public class OtherScreensTest extends AppTest {
         waitFor("system messages", () -> rows(sys) == 2);
         assertTrue(row(sys, 1).contains("运单号：车队管理功能上线"));
         tap(sys, 2);
-        detail = next(system);
-        assertEquals(SystemInfoDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        detail = started(system, SystemInfoDetailsActivity.class);
         assertEquals(4, detail.getIntExtra("msgId", 0));
     }
 
@@ -340,7 +329,7 @@ public class OtherScreensTest extends AppTest {
         click(bill, R.id.iv_billdetails_phonebutton1);
         assertNull(shadowOf(bill).getNextStartedActivity());
         click(bill, R.id.rl_billdetails_qianshou);
-        assertEquals(CaptureActivity.class.getName(), next(bill).getComponent().getClassName());
+        started(bill, CaptureActivity.class);
         click(bill, R.id.iv_billdetails_title_back);
         assertTrue(bill.isFinishing());
 

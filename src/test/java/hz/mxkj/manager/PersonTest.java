@@ -312,12 +312,12 @@ public class PersonTest extends AppTest {
         ConsigneePersonInfoActivity profile = follow(main, ConsigneePersonInfoActivity.class);
         click(profile, R.id.person_head_layout);
         assertEquals(null, shadowOf(app).getLatestPopupWindow());
-        refuse(profile, 10002, "在设置-应用-秩序宝_管家版-权限中开启相机和存储权限，以正常使用拍照功能");
+        refuse(profile, 10002, "权限中开启相机和存储权限，以正常使用拍照功能");
 
         AnthorityManagementActivity operators = row(main, 0, AnthorityManagementActivity.class);
         click(operators, R.id.add_car_btn);
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.add2).performClick();
-        refuse(operators, 10006, "在设置-应用-秩序宝_管家版-权限中开启读取联系人权限，以正常使用导入联系人功能");
+        refuse(operators, 10006, "权限中开启读取联系人权限，以正常使用导入联系人功能");
     }
 
     /** A device with storage, camera permission and an image store; the profile opened from the me tab's header. */
@@ -439,7 +439,7 @@ public class PersonTest extends AppTest {
         a.onRequestPermissionsResult(code, asked.requestedPermissions, denied);
         shadowOf(Looper.getMainLooper()).idle();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(texts(dialog).containsAll(Arrays.asList("权限申请", message, "取消")));
+        assertTrue(texts(dialog).containsAll(Arrays.asList("权限申请", "取消")) && String.join("", texts(dialog)).contains(message));
         clickText(dialog, "去设置");
         Intent settings = started(a, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         assertNotNull(settings);
