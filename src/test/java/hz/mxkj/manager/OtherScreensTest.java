@@ -104,7 +104,8 @@ public class OtherScreensTest extends AppTest {
         assertEquals("请选择所在地区", toast());
 
         click(add, R.id.driver_type_btn);
-        SelectAddressActivity select = follow(add, SelectAddressActivity.class);
+        Intent pick = started(add, SelectAddressActivity.class);
+        SelectAddressActivity select = launch(SelectAddressActivity.class, pick);
         ListView areas = select.findViewById(R.id.listview);
         assertEquals(3, areas.getAdapter().getCount());
         for (String name : new String[]{"浙江省", "杭州市", "余杭区", "西湖区", "北山街道"}) {
