@@ -161,6 +161,7 @@ public class MainScreenTest extends AppTest {
         for (int k = 0; k < titles.length; k++) checkTab(root, k, titles[k], labels[k], "motorcade_company_id", 1, sets[k]);
 
         ListView lv = page(root, 3, R.id.waybill_page_lv);
+        waitForCount(lv, "已出厂", 10);
         scrollToEnd(lv);
         waitFor("no more", () -> "没有更多运单了！".equals(toast()));
         assertEquals(10, wbNos(lv).size());
