@@ -32,7 +32,8 @@ import java.util.function.Predicate;
 /**
  * Stand-in for the app's backend server, which cannot be had here: the RPC endpoint (POST /rpc, form fields
  * method/service/request) and the image host (POST /upload of the file bytes, GET /&lt;md5&gt;), in-process on 127.0.0.1.
- * State is the JSON tree {@link #db}, loaded from stubs/backend/seed.json (System property "backend.seed" overrides);
+ * State is the JSON tree {@link #db}, loaded from stubs/backend/seed.json (System property "backend.seed" overrides),
+ * where {pic_download_url} stands for this server's image URL; the PNGs in the seed's pictures/ folder are held as uploads;
  * every handler computes its reply from db + request and writes its changes into db.
  * Conventions: tables are arrays of rows; a row's first field is its integer id ({@link #nextId}); handlers are
  * registered under the full method name the app sends ("Users.UserLogin", "Orders.QueryOrderInfo").
@@ -82,15 +83,29 @@ public class BackendServer {
 
     public static BackendServer start() throws IOException {
         File seed = new File(System.getProperty("backend.seed", "stubs/backend/seed.json"));
-        BackendServer s = new BackendServer(readJson(seed));
-        s.mHttp = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String pics = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        BackendServer s = new BackendServer(JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()),
+                StandardCharsets.UTF_8).replace("{pic_download_url}", pics)).getAsJsonObject());
+        File[] pictures = new File(seed.getAbsoluteFile().getParentFile(), "pictures").listFiles();
+        for (File f : pictures == null ? new File[0] : pictures) {
+            byte[] png = Files.readAllBytes(f.toPath());
+            s.mImages.put(md5(png), png);
+        }
+        s.mHttp = http;
         s.mHttp.createContext("/", s::handle);
         s.mHttp.start();
         return s;
     }
 
-    private static JsonObject readJson(File f) throws IOException {
-        return JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+    private static String md5(byte[] bytes) {
+        try {
+            StringBuilder md5 = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) md5.append(String.format("%02x", b));
+            return md5.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public String rpcUrl() {
@@ -193,13 +208,12 @@ public class BackendServer {
         if (contentType != null && contentType.startsWith("multipart/")) body = firstPart(contentType, body);
         if (body.length == 0) return put(new JsonObject(), "ret", false, "error", put(new JsonObject(), "code", 1, "message", "空文件"))
                 .toString().getBytes(StandardCharsets.UTF_8);
-        StringBuilder md5 = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(body)) md5.append(String.format("%02x", b));
+        String md5 = md5(body);
         synchronized (this) {
-            mImages.put(md5.toString(), body);
+            mImages.put(md5, body);
         }
         JsonObject info = new JsonObject();
-        info.addProperty("md5", md5.toString());
+        info.addProperty("md5", md5);
         info.addProperty("size", body.length);
         JsonObject r = new JsonObject();
         r.addProperty("ret", true);

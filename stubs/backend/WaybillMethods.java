@@ -78,7 +78,7 @@ class WaybillMethods {
         });
         on(s, "Orders.ReviewWaybill", (q, u, w) -> {
             check(s.companyId(u, 2) == i(w, "motorcade_company_id"), "您无权审核该运单！");
-            check(i(w, "order_type") == 8, "当前运单状态不可审核！");
+            check(i(w, "order_type") == 8 || i(w, "order_type") == 16, "当前运单状态不可审核！");
             String wb = s(w, "wb_no"), msg = s(q, "review_msg").trim();
             check(i(q, "review_type") == 1 || i(q, "review_type") == 2, "审核类型错误！");
             if (i(q, "review_type") == 1) {

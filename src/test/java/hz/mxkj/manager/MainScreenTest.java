@@ -92,6 +92,7 @@ public class MainScreenTest extends AppTest {
 
         ViewPager banner = (ViewPager) home.findViewById(R.id.main_banner);
         waitFor("banners", () -> ((ViewGroup) home.findViewById(R.id.id_dot)).getChildCount() == 2);
+        waitFor("banner picture", () -> ((ImageView) banner.getChildAt(0).findViewById(R.id.banner_item)).getDrawable() != null);
         List<Intent> opened = new ArrayList<>();
         for (int k = 0; k < banner.getChildCount(); k++) {
             banner.getChildAt(k).findViewById(R.id.banner_item_overly).performClick();
@@ -394,9 +395,13 @@ public class MainScreenTest extends AppTest {
         ((OnRefreshListener) ReflectionHelpers.getField(l, "mRefreshListener")).onRefresh(l);
     }
 
+    /** Scrolls to the last row, again while a reply that changes the rows before the list is laid out moves it back. */
     private static void scrollToEnd(ListView lv) {
-        lv.setSelection(lv.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("the list's end", () -> {
+            if (lv.getLastVisiblePosition() == lv.getCount() - 1) return true;
+            lv.setSelection(lv.getCount() - 1);
+            return false;
+        });
     }
 
     private static List<String> row(ListView lv, int p) {

@@ -212,6 +212,7 @@ public class OtherScreensTest extends AppTest {
         assertEquals("收货方：华东钢材收货中心", text(details, R.id.wds_shouhuofang_name));
         assertEquals("司机姓名：钱师傅", text(details, R.id.wds_driver_name));
         assertEquals("已到达", text(details, R.id.order_type));
+        assertFalse(details.findViewById(R.id.abnoamal_sign).isShown());
         click(details, R.id.apply_waybill);
         Intent sign = started(details, ArrivalConfirmationActivity.class);
         assertEquals("YD202403150002", sign.getStringExtra("wb_no"));

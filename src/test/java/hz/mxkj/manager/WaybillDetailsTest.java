@@ -240,9 +240,12 @@ public class WaybillDetailsTest extends AppTest {
         assertEquals("缺损照片不清晰", s(w, "review_msg"));
         refresh(p9);
         waitFor("refused status", () -> "审核被拒绝".equals(text(p9, R.id.apply_waybill)));
+        assertTrue(p9.findViewById(R.id.abnoamal_sign).isShown());
+        p9.findViewById(R.id.abnoamal_sign).performClick();
+        waitFor("refusal approved", () -> i(waybill("YD202403150009"), "order_type") == 15);
         p9.findViewById(R.id.abnoamal_sign).performClick();
         waitFor("not awaiting review", () -> "当前运单状态不可审核！".equals(toast()));
-        assertEquals(16, i(waybill("YD202403150009"), "order_type"));
+        assertEquals(15, i(waybill("YD202403150009"), "order_type"));
     }
 
     @Test
