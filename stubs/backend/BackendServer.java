@@ -81,7 +81,7 @@ public class BackendServer {
         WaybillMethods.register(this);
     }
 
-    public static BackendServer start() throws IOException {
+    public static BackendServer start() throws Exception {
         File seed = new File(System.getProperty("backend.seed", "stubs/backend/seed.json"));
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         String pics = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
@@ -98,14 +98,10 @@ public class BackendServer {
         return s;
     }
 
-    private static String md5(byte[] bytes) {
-        try {
-            StringBuilder md5 = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) md5.append(String.format("%02x", b));
-            return md5.toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+    private static String md5(byte[] bytes) throws Exception {
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) md5.append(String.format("%02x", b));
+        return md5.toString();
     }
 
     public String rpcUrl() {
