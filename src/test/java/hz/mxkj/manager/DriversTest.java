@@ -3,6 +3,7 @@ package hz.mxkj.manager;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import hz.mxkj.manager.activity.*;
+import hz.mxkj.manager.utils.SPUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -158,6 +160,15 @@ public class DriversTest extends AppTest {
         assertEquals("李师傅", text(li, R.id.person_name_text));
         assertEquals("无", text(li, R.id.person_car_text));
         assertEquals("二组", text(li, R.id.person_group_text));
+    }
+
+    @Test
+    public void groupButtonWaitsForDriverDetails() {
+        SPUtils.put(app, "url_key", "http://127.0.0.1:1/rpc");
+        DriverInfoActivity info = launch(DriverInfoActivity.class, new Intent(app, DriverInfoActivity.class).putExtra("id", 3));
+        expectToast("网络出现了一点问题！");
+        click(info, R.id.update_group_btn);
+        assertNull(shadowOf(info).getNextStartedActivity());
     }
 
     @Test

@@ -38,10 +38,9 @@ public class AddGroupActivity extends Activity {
     private ImageView mBack;
 
     /**
-     * This is the page name reported to analytics, so visits here are counted under this label
-     * rather than under the class name.
+     * This is the page name reported to analytics, so visits here are counted under this label.
      */
-    private String mPageName = "AddDriverActivity";
+    private String mPageName = "AddGroupActivity";
     private LoadingDialog mLoadingDialog;
 
 

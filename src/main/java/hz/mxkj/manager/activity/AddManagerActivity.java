@@ -87,8 +87,7 @@ public class AddManagerActivity extends Activity {
         mSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The name is not trimmed, so a name of only spaces passes this check.
-                if (mName.getText().toString().equals("")) {
+                if (mName.getText().toString().trim().equals("")) {
                     Toast.makeText(AddManagerActivity.this, "请输入真实姓名！", Toast.LENGTH_SHORT).show();
                 } else if (mPhone.getText().toString().length() !=11) {
                     Toast.makeText(AddManagerActivity.this, "手机号格式不正确！", Toast.LENGTH_SHORT).show();

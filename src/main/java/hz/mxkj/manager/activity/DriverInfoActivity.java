@@ -160,10 +160,13 @@ public class DriverInfoActivity extends Activity {
         mGroupBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // mGetPrepareDriverResponse is set only when the fetch callback runs; until then
+                // (still loading, or a network error) the tap does nothing.
+                if (mGetPrepareDriverResponse == null) {
+                    return;
+                }
                 Gson gson = new Gson();
-                // mGetPrepareDriverResponse is set only when the fetch callback runs. If the
-                // button is tapped before that, this dereference throws. The groups are passed as
-                // a JSON string because the Bundle receives a plain string.
+                // The groups are passed as a JSON string because the Bundle receives a plain string.
                 String gsonString = gson.toJson(mGetPrepareDriverResponse.getGroups());
                 Intent intent = new Intent(DriverInfoActivity.this, NewUpdateGroupActivity.class);
                 Bundle mBundle = new Bundle();

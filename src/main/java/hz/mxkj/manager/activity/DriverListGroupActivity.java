@@ -479,6 +479,9 @@ public class DriverListGroupActivity extends Activity {
 		x.http().post(
 				HttpParamsUtil.DeleteDriverGroupParams(mDeleteDriverGroupRequst,DriverListGroupActivity.this),
 				new Callback.CommonCallback<String>() {
+					// Set on success: onFinished runs after onSuccess, so the reload starts there and
+					// keeps its own loading dialog instead of having it dismissed.
+					boolean mReload;
 
 					@Override
 					public void onCancelled(Callback.CancelledException arg0) {
@@ -492,6 +495,9 @@ public class DriverListGroupActivity extends Activity {
 					@Override
 					public void onFinished() {
 						mLoadingDialog.dissmissLoadingDialog();
+						if (mReload) {
+							DriverGroupListRq(2);
+						}
 					}
 
 					@Override
@@ -502,7 +508,7 @@ public class DriverListGroupActivity extends Activity {
 						if ("1".equals(mDriverGroupListResponse.getErr()
 								.getErr_code())) {
 							Toast.makeText(DriverListGroupActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
-							DriverGroupListRq(2);
+							mReload = true;
 						} else if ("3006".equals(mDriverGroupListResponse.getErr().getErr_code()) || "3009".equals(mDriverGroupListResponse.getErr().getErr_code())){
 							ToastUtil.ShowToast(DriverListGroupActivity.this, "登录信息过期，请重新登录！");
 							
@@ -534,6 +540,9 @@ public class DriverListGroupActivity extends Activity {
 		x.http().post(
 				HttpParamsUtil.UpdateDriverGroupParams(mUpdateDriverGroupRequst,DriverListGroupActivity.this),
 				new Callback.CommonCallback<String>() {
+					// Set on success: onFinished runs after onSuccess, so the reload starts there and
+					// keeps its own loading dialog instead of having it dismissed.
+					boolean mReload;
 
 					@Override
 					public void onCancelled(Callback.CancelledException arg0) {
@@ -547,6 +556,9 @@ public class DriverListGroupActivity extends Activity {
 					@Override
 					public void onFinished() {
 						mLoadingDialog.dissmissLoadingDialog();
+						if (mReload) {
+							DriverGroupListRq(2);
+						}
 					}
 
 					@Override
@@ -558,7 +570,7 @@ public class DriverListGroupActivity extends Activity {
 						if ("1".equals(mDriverGroupListResponse.getErr()
 								.getErr_code())) {
 							Toast.makeText(DriverListGroupActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
-							DriverGroupListRq(2);
+							mReload = true;
 						} else if ("3006".equals(mDriverGroupListResponse.getErr().getErr_code()) || "3009".equals(mDriverGroupListResponse.getErr().getErr_code())){
 							ToastUtil.ShowToast(DriverListGroupActivity.this, "登录信息过期，请重新登录！");
 							

@@ -73,10 +73,11 @@ public class DeliveryUserAdapter extends BaseAdapter{
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // An empty name skips the initial, so a recycled row can keep the initial of an earlier
-        // user.
+        // An empty name clears the initial, so a recycled row shows no earlier user's initial.
         if (!TextUtils.isEmpty(mlist[position].getName())){
             holder.tv1.setText(mlist[position].getName().substring(0, 1));
+        } else {
+            holder.tv1.setText("");
         }
 
         holder.tv2.setText(mlist[position].getName());

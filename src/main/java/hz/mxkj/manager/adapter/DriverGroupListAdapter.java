@@ -91,10 +91,11 @@ public class DriverGroupListAdapter extends BaseAdapter {
             mViewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // An empty name leaves the initial TextView unchanged, so a recycled row can show an
-        // earlier driver's initial.
+        // An empty name clears the initial, so a recycled row shows no earlier driver's initial.
         if (!TextUtils.isEmpty(mlist[position].getName())) {
             mViewHolder.tv1.setText(mlist[position].getName().substring(0, 1));
+        } else {
+            mViewHolder.tv1.setText("");
         }
         mViewHolder.tv2.setText(mlist[position].getName());
         switch (type) {

@@ -99,10 +99,12 @@ public class WaybillAssignAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // The avatar text is the first character of the name. It is skipped when the name is empty
-        // or null, so a recycled row keeps its previous letter.
+        // The avatar text is the first character of the name. It is cleared when the name is empty
+        // or null, so a recycled row keeps no previous letter.
         if (!TextUtils.isEmpty(mlist[position].getName())) {
             holder.tv1.setText(mlist[position].getName().substring(0, 1));
+        } else {
+            holder.tv1.setText("");
         }
         // A driver_id of -1 means the driver is shown as not activated.
         if (mlist[position].getDriver_id() == -1) {
