@@ -109,6 +109,10 @@ public class MainScreenTest extends AppTest {
         assertEquals(url, shadowOf(wv).getLastLoadedUrl());
         shadowOf(wv).getWebViewClient().onPageFinished(wv, url);
         assertEquals("javascript:getInfo('" + SPUtils.get(app, "token", "") + "','" + CARRIER + "')", shadowOf(wv).getLastLoadedUrl());
+        String away = "http://www.example.org/other.html"; // a link to another site gets neither
+        wv.loadUrl(away);
+        shadowOf(wv).getWebViewClient().onPageFinished(wv, away);
+        assertEquals(away, shadowOf(wv).getLastLoadedUrl());
 
         tap(lv, 3);
         assertEquals("YD202403150051（急）", text(follow(main, NewWaybillDetailsActivity.class), R.id.title_tv));

@@ -3,7 +3,9 @@ package hz.mxkj.manager.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -75,10 +77,13 @@ public class ActiveWebViewActivity extends Activity{
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                //页面加载完成后把token和手机号传给页面
-                String mToken=(String)SPUtils.get(ActiveWebViewActivity.this,"token","");
-                String mPhone=(String)SPUtils.get(ActiveWebViewActivity.this,"phoneNum","");
-                mWebView.loadUrl("javascript:getInfo('"+mToken+"','"+mPhone+"')");
+                //页面加载完成后把token和手机号传给页面，只传给与打开的页面同源的页面
+                Uri mPage=Uri.parse(url),mOpened=Uri.parse(mUrl);
+                if(TextUtils.equals(mPage.getScheme(),mOpened.getScheme())&&TextUtils.equals(mPage.getAuthority(),mOpened.getAuthority())){
+                    String mToken=(String)SPUtils.get(ActiveWebViewActivity.this,"token","");
+                    String mPhone=(String)SPUtils.get(ActiveWebViewActivity.this,"phoneNum","");
+                    mWebView.loadUrl("javascript:getInfo('"+mToken+"','"+mPhone+"')");
+                }
                 mLoadingDialog.dissmissLoadingDialog();
             }
         });
