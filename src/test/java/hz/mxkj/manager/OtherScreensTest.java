@@ -154,6 +154,8 @@ public class OtherScreensTest extends AppTest {
         waitToast("未查询到陪驾信息");
         click(refused, R.id.save);
         assertEquals("信息获取失败，请刷新重试！", toast());
+        click(refused, R.id.ama_back_btn);
+        assertTrue(refused.isFinishing());
 
         // The assistant has no account yet: an SMS login registers it.
         LoginActivity login = launch(LoginActivity.class);

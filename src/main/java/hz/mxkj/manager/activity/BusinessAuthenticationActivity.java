@@ -88,6 +88,12 @@ public class BusinessAuthenticationActivity extends Activity {
     }
 
     private void setOnListener(){
+        mBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         mSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
