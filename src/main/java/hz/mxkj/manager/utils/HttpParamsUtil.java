@@ -95,7 +95,7 @@ public class HttpParamsUtil {
     public static final String mPicUrl2 = "http://203.0.113.10:4869/upload";
     public static final String mPicUrl3 = "http://192.168.1.99:4869/upload";
 
-    public static final String mUrl = "http://app.freight.example:8210/rpc";
+    public static final String mUrl = "https://app.freight.example:8211/rpc";
     public static final String mUrl1 = "https://192.168.1.99:8211/rpc";
     public static final String mUrl2 = "https://web3.pre.freight.example:8211/rpc";
     public static final String mUrl3 = "https://192.168.1.100:8211/rpc";
