@@ -63,6 +63,12 @@ public class ChangePhoneNumActivity extends Activity {
     private String mPageName="ChangePhoneNumActivity";
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time.cancel();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_phone);

@@ -119,7 +119,10 @@ public class DeliveryAddrActivity extends Activity {
         mPullToRefreshListView.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
-
+                // Uses the same header offset: long-pressed position 3 deletes mAddrList[2]. The id
+                // is taken when the dialog opens, so a refresh completing before "是" is pressed
+                // cannot change which address is deleted.
+                final int mAddrId = mAddrList[position - 1].getAddr_id();
                 AlertDialog.Builder builder = new AlertDialog.Builder(DeliveryAddrActivity.this);
                 builder.setTitle("提示"); //设置标题
                 builder.setMessage("是否删除？"); //设置内容
@@ -127,11 +130,7 @@ public class DeliveryAddrActivity extends Activity {
                 builder.setNegativeButton("是", new DialogInterface.OnClickListener() { //设置确定按钮
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Uses the same header offset: long-pressed position 3 deletes
-                        // mAddrList[2]. The array is read when "是" is pressed, not when the dialog
-                        // opens, so a refresh completing in between changes which entry this index
-                        // refers to.
-                        DelDeliveryAddrRq(mAddrList[position - 1].getAddr_id());
+                        DelDeliveryAddrRq(mAddrId);
                     }
                 });
 
@@ -226,6 +225,7 @@ public class DeliveryAddrActivity extends Activity {
 
             @Override
             public void onSuccess(String result) {
+                mLoadingDialog.dissmissLoadingDialog();
                 Gson gson = new Gson();
                 Response mResponse = gson.fromJson(result, Response.class);
                 if ("1".equals(mResponse.getErr().getErr_code())) {
@@ -243,17 +243,19 @@ public class DeliveryAddrActivity extends Activity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                mLoadingDialog.dissmissLoadingDialog();
                 Toast.makeText(DeliveryAddrActivity.this, "网络出现了一点问题！", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onCancelled(Callback.CancelledException e) {
-
+                mLoadingDialog.dissmissLoadingDialog();
             }
 
             @Override
             public void onFinished() {
-                mLoadingDialog.dissmissLoadingDialog();
+                // The dialog is closed in each outcome above, so the reload after a delete keeps
+                // the one it shows.
             }
         });
     }

@@ -79,6 +79,16 @@ public class LoginActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time.cancel();
+        timer.cancel();
+        if (mLoginActivity == this) {
+            mLoginActivity = null;
+        }
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
@@ -177,7 +187,7 @@ public class LoginActivity extends Activity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 isChangeEnabled();
-                if(count ==0){
+                if(s.length() ==0){
                     mPhoneDeleteBtn.setVisibility(View.GONE);
                 }else{
                     mPhoneDeleteBtn.setVisibility(View.VISIBLE);
@@ -198,7 +208,7 @@ public class LoginActivity extends Activity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 isChangeEnabled();
-                if(count ==0){
+                if(s.length() ==0){
                     mCodeDeleteBtn.setVisibility(View.GONE);
                     mPwdDeleteBtn.setVisibility(View.GONE);
                 }else{

@@ -64,6 +64,12 @@ public class ResetPasswordActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time.cancel();
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
         // Runs here as well as in the watchers. The phone number prefilled in initData is set
@@ -161,9 +167,8 @@ public class ResetPasswordActivity extends Activity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 isBtnEnabled();
-                // count is the number of characters just inserted, not the field length. Any edit
-                // that only removes text hides the button.
-                if (count == 0) {
+                // The button shows while the field holds text.
+                if (s.length() == 0) {
                     mPhoneDeleteBtn.setVisibility(View.GONE);
                 } else {
                     mPhoneDeleteBtn.setVisibility(View.VISIBLE);
@@ -183,7 +188,7 @@ public class ResetPasswordActivity extends Activity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 isBtnEnabled();
-                if (count == 0) {
+                if (s.length() == 0) {
                     mCodeDeleteBtn.setVisibility(View.GONE);
                 } else {
                     mCodeDeleteBtn.setVisibility(View.VISIBLE);
@@ -203,7 +208,7 @@ public class ResetPasswordActivity extends Activity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 isBtnEnabled();
-                if (count == 0) {
+                if (s.length() == 0) {
                     mNewPwdDeleteBtn.setVisibility(View.GONE);
                 } else {
                     mNewPwdDeleteBtn.setVisibility(View.VISIBLE);
@@ -223,7 +228,7 @@ public class ResetPasswordActivity extends Activity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 isBtnEnabled();
-                if (count == 0) {
+                if (s.length() == 0) {
                     mSurePwdDeleteBtn.setVisibility(View.GONE);
                 } else {
                     mSurePwdDeleteBtn.setVisibility(View.VISIBLE);

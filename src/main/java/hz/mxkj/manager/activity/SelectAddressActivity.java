@@ -121,8 +121,8 @@ public class SelectAddressActivity extends Activity {
         mBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each step back re-shows the parent level's cached array and clears the pick for
-                // the level being left.
+                // Each step back re-shows the parent level's cached array and clears the picks of
+                // that level and of the level being left, where a failed request may have left one.
                 if (address_tag ==0){
                     finish();
                 }else if(address_tag ==1){
@@ -130,12 +130,14 @@ public class SelectAddressActivity extends Activity {
                     mListView.setAdapter(mSelectAddressAdapter);
                     address_tag=0;
                     mSelect[0] = new AreaList();
+                    mSelect[1] = new AreaList();
                     mSelectTvSetText();
                 }else if(address_tag ==2){
                     mSelectAddressAdapter=new SelectAddressAdapter(SelectAddressActivity.this,mCitys);
                     mListView.setAdapter(mSelectAddressAdapter);
                     address_tag=1;
                     mSelect[1] = new AreaList();
+                    mSelect[2] = new AreaList();
                     mSelectTvSetText();
                 }else if(address_tag ==3){
                     mSelectAddressAdapter=new SelectAddressAdapter(SelectAddressActivity.this,mAreas);

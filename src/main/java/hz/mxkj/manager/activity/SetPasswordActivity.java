@@ -116,9 +116,8 @@ public class SetPasswordActivity extends Activity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 btnIsEnabled();
-                // count is the number of characters inserted by this edit, not the field length.
-                // Any deletion hides the clear button and any insertion shows it.
-                if (count==0){
+                // The clear button shows while the field holds text.
+                if (s.length()==0){
                     mNewPwdDeleteBtn.setVisibility(View.GONE);
                 }else{
                     mNewPwdDeleteBtn.setVisibility(View.VISIBLE);
@@ -139,7 +138,7 @@ public class SetPasswordActivity extends Activity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 btnIsEnabled();
-                if (count==0){
+                if (s.length()==0){
                     mSurePwdDeleteBtn.setVisibility(View.GONE);
                 }else{
                     mSurePwdDeleteBtn.setVisibility(View.VISIBLE);
