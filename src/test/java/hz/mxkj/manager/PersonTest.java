@@ -2,6 +2,7 @@ package hz.mxkj.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,8 @@ import android.os.*;
 import android.provider.*;
 import android.view.*;
 import android.widget.*;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import backend.BackendServer;
 
@@ -124,6 +127,28 @@ public class PersonTest extends AppTest {
     }
 
     @Test
+    public void profileReplyAfterTheScreenIsGoneIsDropped() {
+        BackendServer.put(user("13800000004"), "avatar", server.picDownloadUrl() + "0");
+        MainActivity main = meTab("13800000004", 4);
+        click(main, R.id.main_page);
+        main.findViewById(R.id.person_page).performClick();
+        main.getSupportFragmentManager().executePendingTransactions(); // asks for the profile again; the user leaves before it comes
+        main.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        waitFor("reply", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNotEquals("网络出现了一点问题！", toast());
+    }
+
+    @Test
+    public void consigneeCropsAlbumImageWithoutPathAndCancelledCropSavesNothing() throws Exception {
+        ConsigneePersonInfoActivity profile = profile(meTab("13800000004", 4), ConsigneePersonInfoActivity.class);
+        pickWithoutPathAndCancelCrop(profile);
+        click(profile, R.id.save_info);
+        assertTrue(profile.isFinishing());
+        assertEquals("", user("13800000004").get("avatar").getAsString());
+    }
+
+    @Test
     public void consigneeChangesAvatarFromCamera() throws Exception {
         MainActivity main = meTab("13800000004", 4);
         ConsigneePersonInfoActivity profile = profile(main, ConsigneePersonInfoActivity.class);
@@ -161,6 +186,7 @@ public class PersonTest extends AppTest {
         click(profile, R.id.update_phone_btn);
         follow(profile, FindAccountActivity.class);
 
+        pickWithoutPathAndCancelCrop(profile);
         // the album hands back one of its images
         Intent pick = avatarMenu(profile, R.id.id_album);
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
@@ -338,6 +364,15 @@ public class PersonTest extends AppTest {
         click(profile, R.id.person_head_layout);
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(item).performClick();
         return forResult(profile, item == R.id.id_camera ? MediaStore.ACTION_IMAGE_CAPTURE : Intent.ACTION_PICK);
+    }
+
+    /** The album hands back an image of a provider that gives no cursor: it still goes to the crop, which is cancelled. */
+    private void pickWithoutPathAndCancelCrop(Activity profile) {
+        Uri doc = Uri.parse("content://com.android.providers.media.documents/document/image%3A7");
+        shadowOf(profile).receiveResult(avatarMenu(profile, R.id.id_album), Activity.RESULT_OK, new Intent().setData(doc));
+        Intent crop = forResult(profile, "com.android.camera.action.CROP");
+        assertEquals(doc, crop.getData());
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_CANCELED, null);
     }
 
     /** "拍照": the camera writes a photo where the FileProvider uri (external-path "external") points. */

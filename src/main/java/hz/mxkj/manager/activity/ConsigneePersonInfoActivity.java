@@ -100,6 +100,14 @@ public class ConsigneePersonInfoActivity extends Activity {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mConsigneePersonInfoActivity == this) {
+            mConsigneePersonInfoActivity = null;
+        }
+    }
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -129,8 +137,8 @@ public class ConsigneePersonInfoActivity extends Activity {
      * directory is created before any photo file is made in it.
      */
     private void initData() {
-        // Static reference to the live screen, overwritten by each new instance and never cleared
-        // here.
+        // Static reference to the live screen, overwritten by each new instance and cleared in
+        // onDestroy.
         mConsigneePersonInfoActivity = this;
         mLoadingDialog = new LoadingDialog(this);
         File savePath = new File(mSaveDir);
@@ -281,10 +289,9 @@ public class ConsigneePersonInfoActivity extends Activity {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
             // The file name is the time down to the second, for example "20240101093005.jpg"; kk
-            // is the 24-hour clock counted 1 to 24.
-            mPhotoNameNew = DateFormat.format("yyyyMMddkkmmss", new Date())
-                    .toString() + ".jpg";
-            mPhotoFileNew = new File(mSaveDir, mPhotoNameNew);
+            // is the 24-hour clock counted 1 to 24. Save takes the name only once the crop is done.
+            mPhotoFileNew = new File(mSaveDir, DateFormat.format("yyyyMMddkkmmss", new Date())
+                    .toString() + ".jpg");
             try {
                 // The crop app writes into this file, so it is created empty beforehand; on
                 // failure the crop is not started.
@@ -330,11 +337,14 @@ public class ConsigneePersonInfoActivity extends Activity {
                     Cursor cursor = getContentResolver().query(
                             selectedImage, filePathColumn, null, null, null);
                     // The queried path is read and discarded; the crop uses the original content
-                    // URI.
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    cursor.getString(columnIndex);
-                    cursor.close();
+                    // URI, so a provider without a cursor, row or path column still crops.
+                    if (cursor != null) {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        if (cursor.moveToFirst() && columnIndex >= 0) {
+                            cursor.getString(columnIndex);
+                        }
+                        cursor.close();
+                    }
                     clipPhoto(selectedImage);
                 }
             }
@@ -343,6 +353,7 @@ public class ConsigneePersonInfoActivity extends Activity {
         if (requestCode == 2 && resultCode == RESULT_OK) {
             // The cropped file is only shown here as a preview; nothing is uploaded until Save.
             if (mPhotoFileNew != null && mPhotoFileNew.exists()) {
+                mPhotoNameNew = mPhotoFileNew.getName();
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri uri = Uri.fromFile(mPhotoFileNew);
                 intent.setData(uri);

@@ -100,6 +100,14 @@ public class MotorcadePersonInfoActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mMotorcadePersonInfoActivity == this) {
+            mMotorcadePersonInfoActivity = null;
+        }
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_person_info);
@@ -128,8 +136,8 @@ public class MotorcadePersonInfoActivity extends Activity {
      * 初始化数据
      */
     private void initData() {
-        // The static field points at the live page so other screens can reach it; it is not
-        // cleared here.
+        // The static field points at the live page so other screens can reach it; onDestroy
+        // clears it.
         mMotorcadePersonInfoActivity = this;
         mLoadingDialog = new LoadingDialog(this);
 
@@ -295,9 +303,8 @@ public class MotorcadePersonInfoActivity extends Activity {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             // The file name is the time down to the second, for example 20240102153045.jpg; two
             // crops in the same second give the same name, and createNewFile then keeps the
-            // existing file.
-            mPhotoNameNew = DateFormat.format("yyyyMMddkkmmss", new Date()).toString() + ".jpg";
-            mPhotoFileNew = new File(mSaveDir, mPhotoNameNew);
+            // existing file. Save takes the name only once the crop is done.
+            mPhotoFileNew = new File(mSaveDir, DateFormat.format("yyyyMMddkkmmss", new Date()).toString() + ".jpg");
 
             try {
                 mPhotoFileNew.createNewFile();
@@ -343,11 +350,15 @@ public class MotorcadePersonInfoActivity extends Activity {
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                     // The cursor is used only to move and read one column; the path it reads is
-                    // thrown away and the crop runs on the content Uri itself.
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    cursor.getString(columnIndex);
-                    cursor.close();
+                    // thrown away and the crop runs on the content Uri itself, so a provider
+                    // without a cursor, row or path column still crops.
+                    if (cursor != null) {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        if (cursor.moveToFirst() && columnIndex >= 0) {
+                            cursor.getString(columnIndex);
+                        }
+                        cursor.close();
+                    }
                     // The gallery Uri goes straight to the crop, so no source file is kept in
                     // mSaveDir for this path.
                     clipPhoto(selectedImage);
@@ -359,6 +370,7 @@ public class MotorcadePersonInfoActivity extends Activity {
             // mPhotoFileNew holds the crop output; if the crop was left without a result,
             // resultCode is not RESULT_OK and the avatar stays as it was.
             if (mPhotoFileNew != null && mPhotoFileNew.exists()) {
+                mPhotoNameNew = mPhotoFileNew.getName();
                 // The scanner broadcast lets the gallery list the new cropped file.
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri uri = Uri.fromFile(mPhotoFileNew);

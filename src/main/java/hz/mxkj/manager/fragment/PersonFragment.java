@@ -295,6 +295,10 @@ public class PersonFragment extends Fragment {
         x.http().post(HttpParamsUtil.HkUserInfoParams(mHkUserInfo, view.getContext()), new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                // A reply that arrives after the fragment left its activity has nothing to show.
+                if (!isAdded()) {
+                    return;
+                }
                 Gson gson = new Gson();
                 mHkUserInfoResponse = gson.fromJson(result, HkUserInfoResponse.class);
                 // Error code "1" means success. "3006" and "3009" are treated as an expired login
@@ -368,6 +372,9 @@ public class PersonFragment extends Fragment {
             @Override
             public void onSuccess(String result) {
                 Log.e("返回", result);
+                if (!isAdded()) {
+                    return;
+                }
                 Gson gson = new Gson();
                 AssistantSimpleResponse mAssistantSimpleResponse = gson.fromJson(result, AssistantSimpleResponse.class);
                 if ("1".equals(mAssistantSimpleResponse.getErr().getErr_code())) {
