@@ -234,6 +234,15 @@ public class ArrivalTest extends AppTest {
         type(missing, R.id.return_num, "1");
         click(missing, R.id.add);
         type(missing, R.id.reason, "一单破损");
+        // an album image whose provider gives no file path is not added
+        AdapterView<?> grid = missing.findViewById(R.id.gridview);
+        int tiles = grid.getAdapter().getCount();
+        grid.performItemClick(grid.getAdapter().getView(tiles - 1, null, grid), tiles - 1, tiles - 1);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.id_album).performClick();
+        shadowOf(missing).receiveResult(shadowOf(missing).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.providers.media.documents/document/image%3A7")));
+        assertEquals("照片创建失败!", toast());
+        assertEquals(tiles, grid.getAdapter().getCount());
         addPhoto(missing, R.id.gridview, false);
         click(missing, R.id.save);
         waitFor("saved", missing::isFinishing);

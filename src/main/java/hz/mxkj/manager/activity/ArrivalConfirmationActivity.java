@@ -110,6 +110,14 @@ public class ArrivalConfirmationActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mArrivalConfirmationActivity == this) {
+            mArrivalConfirmationActivity = null;
+        }
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_arrival_confirmation);
@@ -130,7 +138,7 @@ public class ArrivalConfirmationActivity extends Activity {
     //初始化数据
     private void initData() {
         // A static reference to the current instance is stored here so other screens can reach
-        // this activity.
+        // this activity; onDestroy clears it.
         mArrivalConfirmationActivity = this;
         Intent intent = getIntent();
         wbNo = intent.getStringExtra("wb_no");
@@ -411,7 +419,11 @@ public class ArrivalConfirmationActivity extends Activity {
      * @param rawBitmap 要压缩的Bitmap
      * @param quality   压缩的质量 0-100
      */
-    public void compressAndSaveBitmap(Bitmap rawBitmap, int quality) {
+    public boolean compressAndSaveBitmap(Bitmap rawBitmap, int quality) {
+        if (rawBitmap == null) {
+            Toast.makeText(getApplication(), "照片创建失败!", Toast.LENGTH_LONG).show();
+            return false;
+        }
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             // This sets the shared mPhotoName and mPhotoFile, which the caller then uses to build
             // the list path. The gallery and camera results both rely on this side effect.
@@ -437,14 +449,18 @@ public class ArrivalConfirmationActivity extends Activity {
             } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(getApplication(), "照片创建失败!", Toast.LENGTH_LONG).show();
-                return;
+                return false;
             }
         } else {
             Toast.makeText(getApplication(), "sdcard无效或没有插入!", Toast.LENGTH_SHORT).show();
+            rawBitmap.recycle();
+            return false;
         }
         // The bitmap is recycled after saving, so callers must not use it afterwards. On the
-        // IOException path the method returns early and the bitmap is not recycled.
+        // IOException path the method returns early and the bitmap is not recycled. Only a
+        // written copy reports true.
         rawBitmap.recycle();
+        return true;
     }
 
     /**
@@ -473,16 +489,21 @@ public class ArrivalConfirmationActivity extends Activity {
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(
                         selectedImage, filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
-                cursor.close();
+                // Without a cursor, row or path column the path stays null and no bitmap is read.
+                String picturePath = null;
+                if (cursor != null) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (cursor.moveToFirst() && columnIndex >= 0) {
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                    cursor.close();
+                }
                 Bitmap bitmap = PhotoFileUtils.getBitmapFromUrl(picturePath, getWindowManager());
-                compressAndSaveBitmap(bitmap, 100);
-                // This path is correct only because compressAndSaveBitmap has just set mPhotoName.
-                // If the external storage check inside it fails, the name left over from an
-                // earlier photo is added instead.
-                mSelectedImage.add(mSaveDir + "/" + mPhotoName);
+                // This path is correct only because compressAndSaveBitmap has just set mPhotoName,
+                // so it is added only when that copy was written.
+                if (compressAndSaveBitmap(bitmap, 100)) {
+                    mSelectedImage.add(mSaveDir + "/" + mPhotoName);
+                }
                 mMyAdapter = new MyAdapter(this, mSelectedImage);
                 mMyGridView.setAdapter(mMyAdapter);
 
@@ -500,8 +521,9 @@ public class ArrivalConfirmationActivity extends Activity {
             intent.setData(uri);
             sendBroadcast(intent);
             Bitmap bitmap = PhotoFileUtils.getBitmapFromUrl(mPhotoFile.getAbsolutePath(), getWindowManager());
-            compressAndSaveBitmap(bitmap, 100);
-            mSelectedImage.add(mSaveDir + "/" + mPhotoName);
+            if (compressAndSaveBitmap(bitmap, 100)) {
+                mSelectedImage.add(mSaveDir + "/" + mPhotoName);
+            }
             mMyAdapter = new MyAdapter(this, mSelectedImage);
             mMyGridView.setAdapter(mMyAdapter);
 

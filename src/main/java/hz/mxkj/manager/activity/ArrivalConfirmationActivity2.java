@@ -78,6 +78,14 @@ public class ArrivalConfirmationActivity2 extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mArrivalConfirmationActivity2 == this) {
+            mArrivalConfirmationActivity2 = null;
+        }
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_arrival_confirmation2);
@@ -103,7 +111,8 @@ public class ArrivalConfirmationActivity2 extends Activity {
      * 描述：数据的实例化
      */
     private void initData() {
-        // Static reference to the most recently created instance, set before any request starts.
+        // Static reference to the most recently created instance, set before any request starts
+        // and cleared in onDestroy.
         mArrivalConfirmationActivity2 = this;
         Intent intent = getIntent();
         wbNo = intent.getStringExtra("wb_no");

@@ -288,12 +288,18 @@ public class MissingInformationActivity extends Activity {
                         return;
                     }
 
-                    if (!TextUtils.isEmpty(mDefectNum.getText().toString().trim())) {
-                        mNewSetWaybillGoodsLossGoods.setLack_count(Integer.parseInt(mDefectNum.getText().toString().trim()));
-                    }
+                    // A count outside the int range is more than any shipped count.
+                    try {
+                        if (!TextUtils.isEmpty(mDefectNum.getText().toString().trim())) {
+                            mNewSetWaybillGoodsLossGoods.setLack_count(Integer.parseInt(mDefectNum.getText().toString().trim()));
+                        }
 
-                    if (!TextUtils.isEmpty(mReturnGoodsNum.getText().toString().trim())) {
-                        mNewSetWaybillGoodsLossGoods.setReturn_count(Integer.parseInt(mReturnGoodsNum.getText().toString().trim()));
+                        if (!TextUtils.isEmpty(mReturnGoodsNum.getText().toString().trim())) {
+                            mNewSetWaybillGoodsLossGoods.setReturn_count(Integer.parseInt(mReturnGoodsNum.getText().toString().trim()));
+                        }
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(MissingInformationActivity.this, "退货数量加缺损数量总和不允许超过实发数量！", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     //退货数量和缺失数量之和不超过实发数量
 
@@ -610,7 +616,11 @@ public class MissingInformationActivity extends Activity {
     }
 
     //照片压缩和存储
-    public void compressAndSaveBitmap(final Bitmap rawBitmap, int quality) {
+    public boolean compressAndSaveBitmap(final Bitmap rawBitmap, int quality) {
+        if (rawBitmap == null) {
+            Toast.makeText(getApplication(), "照片创建失败!", Toast.LENGTH_LONG).show();
+            return false;
+        }
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
             // The name has one-second resolution. Two photos saved in the same second get the same
@@ -641,16 +651,18 @@ public class MissingInformationActivity extends Activity {
             } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(getApplication(), "照片创建失败!", Toast.LENGTH_LONG).show();
-                return;
+                return false;
             }
         } else {
             Toast.makeText(getApplication(), "sdcard无效或没有插入!", Toast.LENGTH_SHORT).show();
-
+            rawBitmap.recycle();
+            return false;
         }
 
         // The bitmap is recycled once it has been written. It must not be used afterwards. The
-        // IOException branch returns before this line.
+        // IOException branch returns before this line. Only a written copy reports true.
         rawBitmap.recycle();
+        return true;
 
     }
 
@@ -663,22 +675,27 @@ public class MissingInformationActivity extends Activity {
             if (selectedImage != null) {
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 // The album result is turned into a file path by reading the MediaStore DATA
-                // column of the first row.
+                // column of the first row; without a cursor, row or column it stays null.
                 Cursor cursor = getContentResolver().query(
                         selectedImage, filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
-                cursor.close();
+                String picturePath = null;
+                if (cursor != null) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (cursor.moveToFirst() && columnIndex >= 0) {
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                    cursor.close();
+                }
 
                 //读取图片进内存中
                 Bitmap bitmap = PhotoFileUtils.getBitmapFromUrl(picturePath, getWindowManager());
                 //压缩，并且保存到本地
-                compressAndSaveBitmap(bitmap, 100);
                 // upLoadPic1 uses mPhotoName, which compressAndSaveBitmap has just set to the new
                 // file name. These two calls must stay in this order, or the previous photo's name
-                // would be used.
-                upLoadPic1(mSaveDir + "/" + mPhotoName);
+                // would be used; nothing is uploaded when no copy was written.
+                if (compressAndSaveBitmap(bitmap, 100)) {
+                    upLoadPic1(mSaveDir + "/" + mPhotoName);
+                }
 
             }
         }
@@ -694,11 +711,12 @@ public class MissingInformationActivity extends Activity {
             //将图片读入内存中
             Bitmap bitmap = PhotoFileUtils.getBitmapFromUrl(mPhotoFile.getAbsolutePath(), getWindowManager());
             //压缩,保存到本地
-            compressAndSaveBitmap(bitmap, 100);
             // The camera file is read, compressed and written to a new timestamped file, and that
             // new file is what gets uploaded. The new name comes from mPhotoName set inside
             // compressAndSaveBitmap.
-            upLoadPic1(mSaveDir + "/" + mPhotoName);
+            if (compressAndSaveBitmap(bitmap, 100)) {
+                upLoadPic1(mSaveDir + "/" + mPhotoName);
+            }
 
         }
 

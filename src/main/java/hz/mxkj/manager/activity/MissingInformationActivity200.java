@@ -256,13 +256,18 @@ public class MissingInformationActivity200 extends Activity {
                     Toast.makeText(MissingInformationActivity200.this, "请填写退货数量或者缺损数量！", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // Integer.parseInt throws on text that is not an integer, or on a value outside
-                // the int range. An empty field leaves that count at its default.
-                if(!TextUtils.isEmpty(mDefectNum.getText().toString().trim())){
-                    mNewSetWaybillGoodsLossGoods.setLack_count(Integer.parseInt(mDefectNum.getText().toString().trim()));
-                }
-                if(!TextUtils.isEmpty(mReturnGoodsNum.getText().toString().trim())){
-                    mNewSetWaybillGoodsLossGoods.setReturn_count(Integer.parseInt(mReturnGoodsNum.getText().toString().trim()));
+                // Integer.parseInt throws on a value outside the int range, which is more than
+                // any shipped count. An empty field leaves that count at its default.
+                try {
+                    if(!TextUtils.isEmpty(mDefectNum.getText().toString().trim())){
+                        mNewSetWaybillGoodsLossGoods.setLack_count(Integer.parseInt(mDefectNum.getText().toString().trim()));
+                    }
+                    if(!TextUtils.isEmpty(mReturnGoodsNum.getText().toString().trim())){
+                        mNewSetWaybillGoodsLossGoods.setReturn_count(Integer.parseInt(mReturnGoodsNum.getText().toString().trim()));
+                    }
+                } catch (NumberFormatException e) {
+                    Toast.makeText(MissingInformationActivity200.this, "退货数量加缺损数量总和不允许超过实发数量！", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // The return count plus the lack count must not exceed the shipped count for that
                 // product. If the product key is not found among the order goods, mRealCount stays
@@ -596,7 +601,11 @@ public class MissingInformationActivity200 extends Activity {
         mCancelPopupWindow.update();
     }
 
-    public void compressAndSaveBitmap(Bitmap rawBitmap, int quality) {
+    public boolean compressAndSaveBitmap(Bitmap rawBitmap, int quality) {
+        if (rawBitmap == null) {
+            Toast.makeText(getApplication(), "照片创建失败!", Toast.LENGTH_LONG).show();
+            return false;
+        }
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             mPhotoName = DateFormat.format("yyyyMMddkkmmss", new Date()).toString() + ".jpg"; // 照片命名
             mPhotoFile = new File(mSaveDir, mPhotoName); // 在指定路径下创建文件
@@ -623,14 +632,17 @@ public class MissingInformationActivity200 extends Activity {
             } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(getApplication(), "照片创建失败!", Toast.LENGTH_LONG).show();
-                return;
+                return false;
             }
         } else {
             Toast.makeText(getApplication(), "sdcard无效或没有插入!", Toast.LENGTH_SHORT).show();
+            rawBitmap.recycle();
+            return false;
         }
         // The bitmap is recycled on every path except the write failure, which returns early and
-        // leaves it unrecycled.
+        // leaves it unrecycled. Only a written copy reports true, so callers upload nothing else.
         rawBitmap.recycle();
+        return true;
     }
 
 
@@ -643,15 +655,21 @@ public class MissingInformationActivity200 extends Activity {
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(
                         selectedImage, filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
-                cursor.close();
+                // Without a cursor, row or path column the path stays null and no bitmap is read.
+                String picturePath = null;
+                if (cursor != null) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (cursor.moveToFirst() && columnIndex >= 0) {
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                    cursor.close();
+                }
                 Bitmap bitmap = PhotoFileUtils.getBitmapFromUrl(picturePath, getWindowManager());
-                compressAndSaveBitmap(bitmap, 100);
                 // compressAndSaveBitmap reassigns mPhotoName, so the upload path names the newly
                 // written copy, not the picked or captured original.
-                upLoadPic1(mSaveDir + "/" + mPhotoName);
+                if (compressAndSaveBitmap(bitmap, 100)) {
+                    upLoadPic1(mSaveDir + "/" + mPhotoName);
+                }
             }
         }
         if (requestCode == 0 && resultCode == RESULT_OK && mPhotoFile != null && mPhotoFile.exists()) {
@@ -662,8 +680,9 @@ public class MissingInformationActivity200 extends Activity {
             Bitmap bitmap = PhotoFileUtils.getBitmapFromUrl(mPhotoFile.getAbsolutePath(), getWindowManager());
             // The camera output is re-encoded into a second time-named file in the same directory
             // before upload.
-            compressAndSaveBitmap(bitmap, 100);
-            upLoadPic1(mSaveDir + "/" + mPhotoName);
+            if (compressAndSaveBitmap(bitmap, 100)) {
+                upLoadPic1(mSaveDir + "/" + mPhotoName);
+            }
         }
 
         if (requestCode == 2 && resultCode == RESULT_OK) {

@@ -46,8 +46,16 @@ public class SetWaybillGoodsLossGoods {
     //key相同为true
     @Override
     public boolean equals(Object object) {
+        if (!(object instanceof SetWaybillGoodsLossGoods)) {
+            return false;
+        }
         SetWaybillGoodsLossGoods newGoods = (SetWaybillGoodsLossGoods) object;
-        return key.equals(newGoods.getKey());
+        return key == null ? newGoods.getKey() == null : key.equals(newGoods.getKey());
 
+    }
+
+    @Override
+    public int hashCode() {
+        return key == null ? 0 : key.hashCode();
     }
 }
