@@ -51,6 +51,18 @@ public class MainScreenTest extends AppTest {
     private static final String CARRIER = "13800000002", CONSIGNEE = "13800000004";
 
     @Test
+    public void recreatedMainScreenKeepsOneFragmentPerTab() {
+        login(CARRIER, 2);
+        org.robolectric.android.controller.ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        click(c.get(), R.id.info_page);
+        c.recreate();
+        click(c.get(), R.id.waybill_page);
+        List<Fragment> tabs = tabFragments(c.get());
+        assertEquals(3, tabs.size());
+        for (Fragment f : tabs) assertEquals(f instanceof WaybillFragment, f.isVisible());
+    }
+
+    @Test
     public void tabsKeepTheirFragmentsAndBackGoesHome() {
         MainActivity main = login(CARRIER, 2);
         assertEquals("chengyun_" + CARRIER, app.getSharedPreferences("jpush", 0).getString("alias", null));
@@ -197,12 +209,27 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    public void waybillTabsFollowTheRoleChosenMeanwhile() {
+        MainActivity first = login("13800000006", 2);
+        click(first, R.id.waybill_page);
+        click(first, R.id.main_page);
+        login("13800000006", 4);
+        click(first, R.id.waybill_page);
+        View root = view(first, 1);
+        checkTab(root, 0, "已出厂", "已出厂", "delivery_company_id", 3, 9, 16, 6, 11, 7, 8);
+        checkTab(root, 1, "已完成", "已完成", "delivery_company_id", 3, 10, 15);
+    }
+
+    @Test
     public void searchFromHomeShowsMatchesOrTellsNone() {
         MainActivity main = login(CONSIGNEE, 4);
         view(main, 0).findViewById(R.id.waybill_search_layout).performClick();
         WaybillSearchActivity search = follow(main, WaybillSearchActivity.class);
         ListView found = search(search, "005");
         assertEquals("[YD202403150005, YD202403150050, YD202403150051, YD202403150052]", new TreeSet<>(wbNos(found)).toString());
+        int arrived = wbNos(found).indexOf("YD202403150005"), other = arrived == 0 ? 1 : 0;
+        View reused = found.getAdapter().getView(arrived, null, found);
+        assertEquals(row(found, other), texts(found.getAdapter().getView(other, reused, found)));
         tap(found, 0);
         assertTrue(follow(search, NewWaybillDetailsActivity.class).getIntent().getStringExtra("strJson")
                 .contains("\"wb_no\":\"" + wbNos(found).get(0) + "\""));
@@ -234,6 +261,20 @@ public class MainScreenTest extends AppTest {
         assertEquals("2024-03-13 09:30:00", text(details, R.id.sid_time));
         waitFor("read on the server", () -> !server.where("message_reads", "msg_id", 7).isEmpty());
         assertEquals(1, BackendServer.i(server.where("message_reads", "msg_id", 7).get(0), "uid"));
+    }
+
+    @Test
+    public void systemMessagesLoadEachPageOnce() {
+        for (int k = 0; k < 30; k++) server.addMessage(2, 2, 1, 0, "通知" + k, "内容" + k);
+        MainActivity main = login(CARRIER, 2);
+        click(main, R.id.info_page);
+        ListView lv = page(view(main, 1), 1, R.id.waybill_info_lv);
+        waitFor("first page", () -> lv.getCount() == 25);
+        scrollToEnd(lv);
+        waitFor("page 2", () -> lv.getCount() >= 32);
+        scrollToEnd(lv);
+        waitFor("no more", () -> "没有更多消息了！".equals(toast()));
+        assertEquals(32, lv.getCount());
     }
 
     @Test
@@ -292,6 +333,8 @@ public class MainScreenTest extends AppTest {
         click(main, R.id.main_page);
         click(main, R.id.main_info);
         assertEquals("运单YD202403150002已到达", tts.getLastSpokenText());
+        tap((ListView) home.findViewById(R.id.waybill_main_lv1), 1);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

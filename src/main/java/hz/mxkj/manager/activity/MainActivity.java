@@ -31,8 +31,8 @@ import hz.mxkj.manager.utils.SPUtils;
 public class MainActivity extends FragmentActivity {
 
     /**
-     * Set in onCreate to the latest instance and never cleared, so it keeps pointing at a
-     * destroyed activity after onDestroy.
+     * Set in onCreate to the latest instance and cleared in onDestroy if it still points at the
+     * destroyed one.
      */
     public static MainActivity mMainActivity;//静态引用
     private MainPageFragment mMainPageFragment = null;
@@ -104,6 +104,9 @@ public class MainActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mMainActivity == this) {
+            mMainActivity = null;
+        }
 
         // Replaces the per-user alias with a shared one so pushes addressed to "chengyun_" plus
         // the phone number stop reaching this device once the activity is destroyed.
@@ -114,6 +117,11 @@ public class MainActivity extends FragmentActivity {
     //初始化界面
     private void initData() {
         ffragmentManager = getSupportFragmentManager();
+        // 界面重建时系统已恢复之前的fragment，按tag取回，不再重复添加
+        mMainPageFragment = (MainPageFragment) ffragmentManager.findFragmentByTag("main");
+        mInfoFragment = (InfoFragment) ffragmentManager.findFragmentByTag("info");
+        mWaybillframent = (WaybillFragment) ffragmentManager.findFragmentByTag("waybill");
+        mPersonFragment = (PersonFragment) ffragmentManager.findFragmentByTag("person");
         fragmentTransaction = ffragmentManager.beginTransaction();
         // Opens on the main page; the radio group's checked button is not changed here, so the
         // layout must start with the main button checked to match.
@@ -172,7 +180,7 @@ public class MainActivity extends FragmentActivity {
         hideFragments();
         if (mMainPageFragment == null) {
             mMainPageFragment = new MainPageFragment();
-            fragmentTransaction.add(R.id.id_content1, mMainPageFragment);
+            fragmentTransaction.add(R.id.id_content1, mMainPageFragment, "main");
         } else {
             fragmentTransaction.show(mMainPageFragment);
         }
@@ -183,7 +191,7 @@ public class MainActivity extends FragmentActivity {
         hideFragments();
         if (mInfoFragment == null) {
             mInfoFragment = new InfoFragment();
-            fragmentTransaction.add(R.id.id_content1, mInfoFragment);
+            fragmentTransaction.add(R.id.id_content1, mInfoFragment, "info");
         } else {
             fragmentTransaction.show(mInfoFragment);
         }
@@ -194,7 +202,7 @@ public class MainActivity extends FragmentActivity {
         hideFragments();
         if (mWaybillframent == null) {
             mWaybillframent = new WaybillFragment();
-            fragmentTransaction.add(R.id.id_content1, mWaybillframent);
+            fragmentTransaction.add(R.id.id_content1, mWaybillframent, "waybill");
         } else {
             fragmentTransaction.show(mWaybillframent);
         }
@@ -205,7 +213,7 @@ public class MainActivity extends FragmentActivity {
         hideFragments();
         if (mPersonFragment == null) {
             mPersonFragment = new PersonFragment();
-            fragmentTransaction.add(R.id.id_content1, mPersonFragment);
+            fragmentTransaction.add(R.id.id_content1, mPersonFragment, "person");
         } else {
             fragmentTransaction.show(mPersonFragment);
         }

@@ -117,9 +117,12 @@ public class WaybillAdapter extends BaseAdapter {
         }else {
             holder.img1.setImageResource(R.drawable.touming);
         }
-        // Order types the current role's switch does not list leave tv7, tv8 and img2 unchanged,
-        // so a recycled row can show the previous row's status.
+        // Order types the current role's switch does not list get no status, time or action icon,
+        // so these are cleared first; a recycled row would otherwise show the previous row's.
         int type=mOrderList[position].getOrder_type();
+        holder.tv8.setText("");
+        holder.tv7.setText("");
+        holder.img2.setImageResource(R.drawable.touming);
         // Dispatchers see every listed type; only type 1 shows the zhipai icon, which the click
         // handler below uses to open assignment.
         if (mRole==2){//派工员，也叫运单员

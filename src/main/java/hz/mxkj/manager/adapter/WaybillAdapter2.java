@@ -130,8 +130,10 @@ public class WaybillAdapter2 extends BaseAdapter {
         }
 
         int type = mOrderList[position].getOrder_type();
-        // Any order_type not listed in the switch sets neither tv8 nor tv7. A recycled row
-        // therefore keeps the previous row's status text and time.
+        // Any order_type not listed in the switch sets neither tv8 nor tv7, so both are cleared
+        // first; a recycled row would otherwise keep the previous row's status text and time.
+        holder.tv8.setText("");
+        holder.tv7.setText("");
         if(mRole == 2){//托运商
             switch (type) {
                 case 1: // 未付运费
@@ -238,7 +240,7 @@ public class WaybillAdapter2 extends BaseAdapter {
             }
         }else{
             // Other roles only handle statuses 6–11, 15 and 16. Earlier statuses leave tv7 and tv8
-            // untouched.
+            // cleared.
             switch (type) {
                 case 6: //待装货（出发）
                     holder.tv8.setText("在途中");

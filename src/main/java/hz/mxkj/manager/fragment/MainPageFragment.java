@@ -249,7 +249,8 @@ public class MainPageFragment extends Fragment {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("InfoPush");
 		filter.addAction("versionInfo");
-		view.getContext().registerReceiver(mMyReceiver, filter);
+		// 只收本应用发出的广播（需持有本应用的签名级权限）
+		view.getContext().registerReceiver(mMyReceiver, filter, view.getContext().getPackageName() + ".permission.JPUSH_MESSAGE", null);
 	}
 
 	@Override
@@ -366,6 +367,9 @@ public class MainPageFragment extends Fragment {
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (position < 2) {// 两个头部（轮播图、消息栏）不是运单
+					return;
+				}
 				Intent intent = new Intent(view.getContext(), NewWaybillDetailsActivity.class);
 				Gson gson = new Gson();
 				String strJson = gson.toJson(mOrderList[position - 2]);

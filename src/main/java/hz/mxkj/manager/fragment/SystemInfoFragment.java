@@ -54,6 +54,7 @@ public class SystemInfoFragment extends Fragment {
     private int								count				= 0;
     private MsgList[]						msgLists			= new MsgList[0];
     private boolean							isFirst				= true;
+    private boolean							isLoadingMore		= false;// 加载更多请求未返回时不再重复请求
     private SmartRefreshLayout				mSmartRefreshLayout;
     /**
      * Holds the ids of messages opened in this session. It is cleared on refresh, which means the
@@ -200,6 +201,12 @@ public class SystemInfoFragment extends Fragment {
             case 1:
                 count = 1;
                 break;
+            case 2:
+                if (isLoadingMore) {
+                    return;
+                }
+                isLoadingMore = true;
+                break;
         }
         String mToken = (String) SPUtils.get(view.getContext(), "token", "");
         int mRole = (int) SPUtils.get(view.getContext(), "role", 0);
@@ -230,6 +237,7 @@ public class SystemInfoFragment extends Fragment {
                 if (Infotype == 1) {
                     mSmartRefreshLayout.finishRefresh();
                 } else {
+                    isLoadingMore = false;
                     mSmartRefreshLayout.finishLoadmore();
                 }
             }

@@ -168,6 +168,13 @@ public class WaybillFragment extends Fragment
 			return mList.size();
 		}
 
+		// 以页面的运单类型作id：换了身份后不再按位置取回旧身份的页面
+		@Override
+		public long getItemId(int position)
+		{
+			return mList.get(position).getArguments().getInt(WaybillFragmentChild.ARGUMENT);
+		}
+
 		@Override
 		public CharSequence getPageTitle(int position)
 		{
