@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.hz.mxkj.manager.R;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -37,6 +39,7 @@ import hz.mxkj.manager.activity.MainActivity;
 import hz.mxkj.manager.activity.NewWaybillDetailsActivity;
 import hz.mxkj.manager.activity.PhotoEnlargeActivity1;
 import hz.mxkj.manager.activity.WaybillAssignActivity2;
+import hz.mxkj.manager.activity.WaybillDetailsActivity;
 import hz.mxkj.manager.activity.WaybillSearchActivity;
 import hz.mxkj.manager.activity.WebViewActivity;
 import hz.mxkj.manager.utils.SPUtils;
@@ -46,6 +49,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
@@ -89,6 +94,34 @@ public class WaybillDetailsTest extends AppTest {
         assertEquals("tel:0571-88120001", call[0].getDataString());
     }
 
+    /** The legacy details screen: a consignee who may sign gets "签收" on status 9; the phone needs loaded details. */
+    @Test
+    public void legacyDetailsScreenOffersSigningAndIgnoresThePhoneWithoutDetails() {
+        loginAs("13800000004", 4);
+        WaybillDetailsActivity d = launch(WaybillDetailsActivity.class, new Intent(app, WaybillDetailsActivity.class)
+                .putExtra("waybillnum", "YD202403150006").putExtra("consignor_code", s(waybill("YD202403150006"), "consignor_code")));
+        waitFor("sign button", () -> "签收".equals(text(d, R.id.apply_waybill)));
+        assertTrue(d.findViewById(R.id.apply_waybill).isEnabled());
+
+        SPUtils.put(app, "url_key", "http://127.0.0.1:1/rpc");
+        WaybillDetailsActivity none = launch(WaybillDetailsActivity.class, d.getIntent());
+        waitFor("no connection", () -> "网络出现了一点问题！".equals(toast()));
+        Object before = shadowOf(app).getLatestPopupWindow();
+        click(none, R.id.phone_btn);
+        assertEquals(before, shadowOf(app).getLatestPopupWindow());
+    }
+
+    @Test
+    public void detailsTabsStillFollowTheWaybillAfterTheScreenIsRecreated() {
+        NewWaybillDetailsActivity d = details(loginAs("13800000002", 2), "YD202403150015");
+        ActivityController<NewWaybillDetailsActivity> c = Robolectric.buildActivity(NewWaybillDetailsActivity.class, d.getIntent()).setup();
+        c.recreate();
+        NewWaybillDetailsActivity r = c.get();
+        waitFor("details after recreation", () -> page(r, 0) != null && text(page(r, 0), R.id.wds_fahuofang_name).length() > 0);
+        assertEquals(r.findViewById(R.id.viewpager), page(r, 0).getParent());
+        assertSendsBill(page(r, 2).findViewById(R.id.webview), "YD202403150015");
+    }
+
     @Test
     public void goodsTabShowsSubOrdersFromTheListIconAndWaybillGoods() {
         MainActivity main = loginAs("13800000004", 4);
@@ -112,6 +145,20 @@ public class WaybillDetailsTest extends AppTest {
         assertTrue(texts(goods.getAdapter().getView(0, null, goods)).containsAll(Arrays.asList("订单总数：240箱", "实发总数：238箱", "填写缺退信息")));
         assertEquals(Arrays.asList("品号：P1002", "品名：螺纹钢HRB400Φ20", "订单数量：80箱", "实发数量：78箱"),
                 texts(goods.getAdapter().getView(2, null, goods)));
+    }
+
+    /** Model 101 keeps goods per waybill: the flat list stays after the details load and is what a refresh reloads. */
+    @Test
+    public void goodsTabOfAModel101WaybillKeepsAndRefreshesTheGoodsList() {
+        waybill("YD202403150004").addProperty("model", 101);
+        View g = page(details(loginAs("13800000004", 4), "YD202403150004"), 1);
+        ListView goods = g.findViewById(R.id.main_waybill_list);
+        waitFor("goods", () -> goods.getAdapter().getCount() == 4);
+        assertEquals(View.VISIBLE, goods.getVisibility());
+        assertEquals(View.GONE, g.findViewById(R.id.driver_lv).getVisibility());
+        server.find("goods", "id", 5).addProperty("real_count", 77);
+        refresh(g);
+        waitFor("refreshed goods", () -> texts(goods.getAdapter().getView(2, null, goods)).contains("实发数量：77箱"));
     }
 
     @Test
@@ -284,6 +331,7 @@ public class WaybillDetailsTest extends AppTest {
         expect(main, "YD202403150010", "正常签收", false, true, true, true);
         expect(main, "YD202403150011", "异常签收", false, true, true, true);
         expect(main, "YD202403150012", "自动签收", false, true, false, true);
+        expect(main, "YD202403150002", "已到达", false, true, false, true);
         main = loginAs("13800000004", 4);
         expect(main, "YD202403150002", "签收", true, true, false, true);
         expect(main, "YD202403150003", "已到达", false, true, true, true);
@@ -292,6 +340,19 @@ public class WaybillDetailsTest extends AppTest {
         assertFalse(page(d, 0).findViewById(R.id.abnoamal_sign).isShown());
         main = loginAs("13800000005", 4);
         expect(main, "YD202403150006", "已到达", false, true, false, true);
+    }
+
+    /** A terminated waybill draws no placeholder steps, so a timeline of one step shows just that step. */
+    @Test
+    public void timelineOfATerminatedWaybillWithOneStepShowsIt() {
+        JsonArray steps = waybill("YD202403150014").getAsJsonArray("time_tree");
+        while (steps.size() > 1) steps.remove(1);
+        RecyclerView rv = page(details(loginAs("13800000002", 2), "YD202403150014"), 0).findViewById(R.id.id_recyclerview);
+        RecyclerView.Adapter a = rv.getAdapter();
+        assertEquals(1, a.getItemCount());
+        RecyclerView.ViewHolder h = a.createViewHolder(rv, 0);
+        a.bindViewHolder(h, 0);
+        assertEquals(Arrays.asList("运单终止", "2024-03-16 06:51:00"), texts(h.itemView));
     }
 
     private NewWaybillDetailsActivity expect(MainActivity main, String wb, String button, boolean enabled, boolean driver,

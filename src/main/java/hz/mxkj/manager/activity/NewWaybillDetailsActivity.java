@@ -3,6 +3,7 @@ package hz.mxkj.manager.activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -32,7 +33,7 @@ public class NewWaybillDetailsActivity extends FragmentActivity {
 
 
     /**
-     * Static reference to the latest instance, set in initData and never cleared here.
+     * Static reference to the latest instance, set in initData and cleared in onDestroy.
      */
     public static NewWaybillDetailsActivity mNewWaybillDetailsActivity = null;
     private String isReceive = "1";
@@ -51,7 +52,8 @@ public class NewWaybillDetailsActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages are built anew in initData, so the fragments of an earlier instance are not restored.
+        super.onCreate(null);
         setContentView(R.layout.activity_new_waybill_details);
 
         initView();
@@ -61,6 +63,14 @@ public class NewWaybillDetailsActivity extends FragmentActivity {
         setOnListener();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mNewWaybillDetailsActivity == this) {
+            mNewWaybillDetailsActivity = null;
+        }
     }
 
     private void initView() {
@@ -166,6 +176,12 @@ public class NewWaybillDetailsActivity extends FragmentActivity {
         @Override
         public int getCount() {
             return mList.size();
+        }
+
+        // Keeps no page state across a recreation: the pages are always the fragments of mList.
+        @Override
+        public Parcelable saveState() {
+            return null;
         }
 
 

@@ -218,9 +218,11 @@ public class WaybillDetailsActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                // Reads the last loaded order, so it expects a successful query to have populated
-                // mQueryOrderInfoResponse. The four numbers are, in order, consignor, delivery,
-                // motorcade and driver.
+                // Reads the last loaded order; until a query has succeeded there is no number to
+                // show. The four numbers are, in order, consignor, delivery, motorcade and driver.
+                if (mQueryOrderInfoResponse == null || mQueryOrderInfoResponse.getOrder_info() == null) {
+                    return;
+                }
                 showPhoneMenu(mQueryOrderInfoResponse.getOrder_info().getConsignor_phone(), mQueryOrderInfoResponse.getOrder_info().getDelivery_phone(), mQueryOrderInfoResponse.getOrder_info().getMotorcade_phone(), mQueryOrderInfoResponse.getOrder_info().getDriver_mobile());
             }
         });
@@ -337,17 +339,13 @@ public class WaybillDetailsActivity extends Activity {
                 Log.e("运单详情", arg0.toString());
                 Gson gson = new Gson();
                 mQueryOrderInfoResponse = gson.fromJson(arg0, QueryOrderInfoResponse.class);
-                // An err_code of "1" means success. For role 4 with order_type 7 the page is not
-                // drawn here. HkUserInfoRq first fetches the sign-permission flag into isReceive,
-                // then calls setData and closes the dialog and refresh header in its onFinished.
-                // Every other success path draws right away with the current isReceive.
+                // An err_code of "1" means success. For role 4 with order_type 7 or 9 the page is
+                // not drawn here. HkUserInfoRq first fetches the sign-permission flag into
+                // isReceive, then calls setData and closes the dialog and refresh header in its
+                // onFinished. Every other success path draws right away with the current isReceive.
                 if ("1".equals(mQueryOrderInfoResponse.getErr().getErr_code())) {
                     int mRole = (int) SPUtils.get(WaybillDetailsActivity.this, "role", 0);
-                    // Only order_type 7 triggers the permission lookup, even though the role 4
-                    // sign branch in setData also checks isReceive for type 9. For type 9,
-                    // isReceive keeps its last value, which starts at 1, so signing stays disabled
-                    // until a type 7 lookup has returned access 2.
-                    if (mRole == 4 && mQueryOrderInfoResponse.getOrder_info().getOrder_type() == 7) {
+                    if (mRole == 4 && (mQueryOrderInfoResponse.getOrder_info().getOrder_type() == 7 || mQueryOrderInfoResponse.getOrder_info().getOrder_type() == 9)) {
                         HkUserInfoRq();
                     } else {
                         mLoadingDialog.dissmissLoadingDialog();
@@ -357,6 +355,7 @@ public class WaybillDetailsActivity extends Activity {
                 } else if ("3006".equals(mQueryOrderInfoResponse.getErr().getErr_code()) || "3009".equals(mQueryOrderInfoResponse.getErr().getErr_code())) {
                     //登录信息过期，重新登录！
                     mLoadingDialog.dissmissLoadingDialog();
+                    mPullToRefreshScrollView.onRefreshComplete();
                     ToastUtil.ShowToast(WaybillDetailsActivity.this, "登录信息过期，请重新登录！");
                     Intent intent = new Intent(WaybillDetailsActivity.this, LoginActivity.class);
                     startActivity(intent);
@@ -430,8 +429,7 @@ public class WaybillDetailsActivity extends Activity {
         // Role 2 is the logistics side. Each status sets the button label, whether it is enabled,
         // driver and map visibility, and the status text. The enabled states here must match the
         // status list in the button's click handler: 1, 2, 3, 13 and 14 are enabled for
-        // reassignment, and 7 is enabled too but does nothing for role 2. A status not listed
-        // leaves the views as the previous load left them.
+        // reassignment. A status not listed leaves the views as the previous load left them.
         if (mRole == 2) {
             switch (waybillType) {
                 case 1:
@@ -493,7 +491,7 @@ public class WaybillDetailsActivity extends Activity {
                 case 7:
                     //已到达
                     mApplyWaybillIbtn.setText("已到达");
-                    mApplyWaybillIbtn.setEnabled(true);
+                    mApplyWaybillIbtn.setEnabled(false);
                     mDriverLayout.setVisibility(View.VISIBLE);
                     mMapBtn.setVisibility(View.VISIBLE);
                     mApplyWaybillIbtn.setVisibility(View.VISIBLE);
@@ -983,6 +981,7 @@ public class WaybillDetailsActivity extends Activity {
             @Override
             public void onError(Throwable arg0, boolean arg1) {
                 Toast.makeText(WaybillDetailsActivity.this, "网络出现了一点问题！", Toast.LENGTH_SHORT).show();
+                setData();
             }
 
             // The dialog and the refresh header are closed here for every outcome, because
@@ -1009,6 +1008,7 @@ public class WaybillDetailsActivity extends Activity {
                     startActivity(intent);
                 } else {
                     Toast.makeText(WaybillDetailsActivity.this, mHkUserInfoResponse.getErr().getErr_msg(), Toast.LENGTH_SHORT).show();
+                    setData();
                 }
 
             }

@@ -47,7 +47,7 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<MyRecyclerAdapter.My
             return;
         }
 //----------------待取货item的长度为1---------------------------------------------
-            if (mTimeTrees.length == 1) {
+            if (mTimeTrees.length == 1&&mWaybilltype!=10&&mWaybilltype!=15) {
 
                 switch (position) {
                     //-------------默认最上方是空白占位的，总长度是mTimeTrees.length+2--------------
@@ -157,7 +157,7 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<MyRecyclerAdapter.My
             }
 
         }else {
-                if (position==0){
+                if (position==0&&mTimeTrees.length>1){
                     item.lineLeft.setEnabled(false);
                     item.lineLeft.setVisibility(View.INVISIBLE);
                     item.lineRight.setEnabled(true);

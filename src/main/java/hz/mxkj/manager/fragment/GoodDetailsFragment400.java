@@ -328,7 +328,7 @@ public class GoodDetailsFragment400 extends Fragment {
      * Copies order_type, model and wb_type from the fetched order info onto mOrderList, then runs
      * the same layout choice as initData and reloads. It must be called after onCreateView,
      * because it uses views built in initView. It also keeps mOrderInfo, which the phone button
-     * needs. Note that here the waybill-goods path is taken only for models 1, 11 and 111.
+     * needs.
      */
     public void setData(OrderInfo mOrderInfo) {
 
@@ -361,7 +361,7 @@ public class GoodDetailsFragment400 extends Fragment {
                     if (mOrderList.getOrder_type() == 10 || mOrderList.getOrder_type() == 15) {
 
                         //判断是否有子单来进行显示
-                        if (mOrderList.getModel() == 1 || mOrderList.getModel() == 11 || mOrderList.getModel() == 111) {
+                        if (mOrderList.getModel() == 1 || mOrderList.getModel() == 11 || mOrderList.getModel() == 101 || mOrderList.getModel() == 111) {
                             mPullToRefreshListView.setVisibility(View.VISIBLE);
                             mPullToRefreshExpandableListView.setVisibility(View.GONE);
                             mSmartRefreshLayout.setVisibility(View.VISIBLE);
@@ -393,7 +393,7 @@ public class GoodDetailsFragment400 extends Fragment {
                     } else {
 
                         //判断是否有子单来进行显示
-                        if (mOrderList.getModel() == 1 || mOrderList.getModel() == 11 || mOrderList.getModel() == 111) {
+                        if (mOrderList.getModel() == 1 || mOrderList.getModel() == 11 || mOrderList.getModel() == 101 || mOrderList.getModel() == 111) {
                             mPullToRefreshListView.setVisibility(View.VISIBLE);
                             mPullToRefreshExpandableListView.setVisibility(View.GONE);
                             mSmartRefreshLayout.setVisibility(View.VISIBLE);
@@ -419,9 +419,9 @@ public class GoodDetailsFragment400 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                // Models 1, 11 and 111 take the waybill-goods path. Any other model is closed at
-                // order level through SetOrderGoodsLossDoneRq.
-                if (mOrderList.getModel() != 1 && mOrderList.getModel() != 11 && mOrderList.getModel() != 111) {
+                // Models 1, 11, 101 and 111 take the waybill-goods path. Any other model is closed
+                // at order level through SetOrderGoodsLossDoneRq.
+                if (mOrderList.getModel() != 1 && mOrderList.getModel() != 11 && mOrderList.getModel() != 101 && mOrderList.getModel() != 111) {
 
 
                     SetOrderGoodsLossDoneRq();
@@ -430,8 +430,10 @@ public class GoodDetailsFragment400 extends Fragment {
 
                     // A waybill that already has return, lack or sign counts goes straight to the
                     // scanner. Only a waybill with all three at zero first posts an empty loss
-                    // record. This reads mGetWaybillGoodsResponse, which is null until the first
-                    // goods request succeeds.
+                    // record. Until a goods response has arrived the tap does nothing.
+                    if (mGetWaybillGoodsResponse == null) {
+                        return;
+                    }
                     if (Integer.valueOf(mGetWaybillGoodsResponse.getReturn_count()) != 0 || Integer.valueOf(mGetWaybillGoodsResponse.getLack_count()) != 0 || Integer.valueOf(mGetWaybillGoodsResponse.getSign_count()) != 0) {
 
                         Intent intent = new Intent(mainView.getContext(), CaptureActivity.class);
@@ -467,7 +469,7 @@ public class GoodDetailsFragment400 extends Fragment {
 
 
                 //判断是否有子单来进行显示
-                if (mOrderList.getModel() == 1 || mOrderList.getModel() == 11 || mOrderList.getModel() == 111) {
+                if (mOrderList.getModel() == 1 || mOrderList.getModel() == 11 || mOrderList.getModel() == 101 || mOrderList.getModel() == 111) {
                     GetWaybillGoodsRq(1);
                 } else {
                     GetOrdersGoodsRq(1);

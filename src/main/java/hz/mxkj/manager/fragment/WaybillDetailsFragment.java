@@ -372,8 +372,7 @@ public class WaybillDetailsFragment extends Fragment {
                     }
                 }else{
                     // Every role other than 2 opens arrival confirmation in states 7 and 9.
-                    // setData enables the button there only for role 2 in state 7, or for role 4
-                    // when signing is allowed.
+                    // setData enables the button there only for role 4 when signing is allowed.
                     if(waybillType==9||waybillType==7){
                         Intent intent=new Intent(mainView.getContext(),ArrivalConfirmationActivity.class);
                         intent.putExtra("wb_no",waybillNum);
@@ -451,6 +450,7 @@ public class WaybillDetailsFragment extends Fragment {
                     }
                 }else  if("3006".equals(mQueryOrderInfoResponse.getErr().getErr_code())||"3009".equals(mQueryOrderInfoResponse.getErr().getErr_code())){
                     mLoadingDialog.dissmissLoadingDialog();
+                    mSmartRefreshLayout.finishRefresh();
                     ToastUtil.ShowToast(mainView.getContext(),"登录信息过期，请重新登录！");
                     Intent intent=new Intent(mainView.getContext(),LoginActivity.class);
                     startActivity(intent);
@@ -560,7 +560,7 @@ public class WaybillDetailsFragment extends Fragment {
 //                已到达
                 case 7:
                     mApplyWaybillIbtn.setText("已到达");
-                    mApplyWaybillIbtn.setEnabled(true);
+                    mApplyWaybillIbtn.setEnabled(false);
                     mDriverLayout.setVisibility(View.VISIBLE);
                     mApplyWaybillIbtn.setVisibility(View.VISIBLE);
 
@@ -1010,7 +1010,7 @@ public class WaybillDetailsFragment extends Fragment {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 Toast.makeText(mainView.getContext(),"网络出现了一点问题！",Toast.LENGTH_SHORT).show();
-
+                setData();
             }
 
             @Override
@@ -1036,6 +1036,7 @@ public class WaybillDetailsFragment extends Fragment {
                     startActivity(intent);
                 }else{
                     Toast.makeText(mainView.getContext(),mHkUserInfoResponse.getErr().getErr_msg(),Toast.LENGTH_SHORT).show();
+                    setData();
                 }
 
             }
