@@ -52,7 +52,8 @@ public class NewWaybillDetailsActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The pages are built anew in initData, so the fragments of an earlier instance are not restored.
+        // The pages are built anew in initData, so the fragments of an earlier instance are not
+        // restored.
         super.onCreate(null);
         setContentView(R.layout.activity_new_waybill_details);
 
