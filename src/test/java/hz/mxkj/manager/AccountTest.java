@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.ListView;
@@ -155,7 +156,7 @@ public class AccountTest extends AppTest {
         type(find, R.id.personid_ed, "330100198001010044");
         type(find, R.id.phone_ed, "13800000004");
         click(find, R.id.next_btn);
-        waitFor("bind dialog", () -> latestDialog() != null && latestDialog().isShowing());
+        waitFor("bind dialog", () -> latestDialog() != null && !(latestDialog() instanceof ProgressDialog) && latestDialog().isShowing());
         latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ChangePhoneNumActivity change = follow(find, ChangePhoneNumActivity.class);
         assertEquals("13800000004", text(change, R.id.current_phone));
