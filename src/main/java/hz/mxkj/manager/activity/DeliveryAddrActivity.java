@@ -222,15 +222,17 @@ public class DeliveryAddrActivity extends Activity {
         mDelDeliveryAddrRequst.setOp_info(mOpInfo);
 
         x.http().post(HttpParamsUtil.DelDeliveryAddrParams(mDelDeliveryAddrRequst, this), new Callback.CommonCallback<String>() {
+            // Set on success: onFinished runs after onSuccess, so the reload starts there and
+            // keeps its own loading dialog instead of having it dismissed.
+            boolean mReload;
 
             @Override
             public void onSuccess(String result) {
-                mLoadingDialog.dissmissLoadingDialog();
                 Gson gson = new Gson();
                 Response mResponse = gson.fromJson(result, Response.class);
                 if ("1".equals(mResponse.getErr().getErr_code())) {
                     Toast.makeText(DeliveryAddrActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
-                    DeliveryAddrListRq(2);
+                    mReload = true;
                 } else if ("3006".equals(mResponse.getErr().getErr_code()) ||
                         "3009".equals(mResponse.getErr().getErr_code())) {
                     ToastUtil.ShowToast(DeliveryAddrActivity.this, "登录信息过期，请重新登录！");
@@ -243,19 +245,20 @@ public class DeliveryAddrActivity extends Activity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-                mLoadingDialog.dissmissLoadingDialog();
                 Toast.makeText(DeliveryAddrActivity.this, "网络出现了一点问题！", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onCancelled(Callback.CancelledException e) {
-                mLoadingDialog.dissmissLoadingDialog();
+
             }
 
             @Override
             public void onFinished() {
-                // The dialog is closed in each outcome above, so the reload after a delete keeps
-                // the one it shows.
+                mLoadingDialog.dissmissLoadingDialog();
+                if (mReload) {
+                    DeliveryAddrListRq(2);
+                }
             }
         });
     }
