@@ -45,7 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: a carrier's drivers and driver groups, from the me tab's "管理" row. */
+/** A carrier's drivers and driver groups, from the me tab's "管理" row. */
 public class DriversTest extends AppTest {
 
     // ---------------------------------------------------------------- jobs

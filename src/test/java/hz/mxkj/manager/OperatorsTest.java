@@ -24,7 +24,7 @@ import hz.mxkj.manager.utils.SPUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 9: a consignee manager's operators, from the me tab's "操作员管理" row. */
+/** A consignee manager's operators, from the me tab's "操作员管理" row. */
 public class OperatorsTest extends AppTest {
     private static final String WANG = "王 王操作 13800000005 已激活", PENDING = "王 王待激活 13800000015 未激活",
             WU = "吴 吴双角 13800000006 已激活";

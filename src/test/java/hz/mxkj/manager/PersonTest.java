@@ -43,7 +43,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.*;
 
-/** The "me" tab: profile and avatar, name, settings, help, feedback (issue 5). */
+/** The "me" tab: profile and avatar, name, settings, help, feedback. */
 public class PersonTest extends AppTest {
 
     private JsonObject user(String mobile) {
