@@ -150,7 +150,7 @@ public class AddAddressActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0 && resultCode == -1) {
+        if (requestCode == 0 && resultCode == RESULT_OK) {
             mSelectAddr = (AreaList[]) data.getSerializableExtra("addr");
             mArea.setText(mSelectAddr[0].getPro_name()+mSelectAddr[1].getPro_name()+mSelectAddr[2].getPro_name()+mSelectAddr[3].getPro_name());
             if (!TextUtils.isEmpty(mSelectAddr[3].getPro_code())) {

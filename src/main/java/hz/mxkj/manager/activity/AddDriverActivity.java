@@ -119,7 +119,7 @@ public class AddDriverActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && requestCode == 0) {
+        if (resultCode == RESULT_OK && requestCode == 0) {
             String groupString = data.getStringExtra("group");
             Gson gson=new Gson();
             Type groupType=new TypeToken<Groups>(){}.getType();
