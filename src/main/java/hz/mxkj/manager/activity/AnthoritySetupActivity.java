@@ -133,8 +133,7 @@ public class AnthoritySetupActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                // The second argument selects a dialog theme by its numeric constant.
-                AlertDialog.Builder builder = new Builder(AnthoritySetupActivity.this, 3);
+                AlertDialog.Builder builder = new Builder(AnthoritySetupActivity.this, AlertDialog.THEME_HOLO_LIGHT);
                 builder.setTitle("提示");
                 builder.setMessage("是否删除？");
                 // "Yes" sits on the negative button and "No" on the positive one, so the delete

@@ -361,7 +361,7 @@ public class ArrivalConfirmationActivity extends Activity {
         mCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(ArrivalConfirmationActivity.this, 3) // 先得到构造器
+                AlertDialog.Builder builder = new AlertDialog.Builder(ArrivalConfirmationActivity.this, AlertDialog.THEME_HOLO_LIGHT) // 先得到构造器
                         .setTitle("提示"); //设置标题
 
                 builder.setMessage("是否删除该照片？"); //设置内容
