@@ -369,9 +369,9 @@ public class AnthorityManagementActivity extends Activity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode) {
-            // Only request code 10006 is handled; this is presumably the code PermissionUtils
-            // uses, and the code 3 request from initData falls through unhandled.
-            case 10006:
+            // Only request code 10006, the contacts code of PermissionUtils, is handled; the code 3
+            // request from initData falls through unhandled.
+            case PermissionUtils.REQUEST_CODE_CONTACTS:
 
                 // The empty statement after the if means a granted result does nothing; only a
                 // denial or an empty result array opens the settings guide.

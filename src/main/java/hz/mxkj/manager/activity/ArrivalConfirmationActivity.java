@@ -325,7 +325,7 @@ public class ArrivalConfirmationActivity extends Activity {
             // Request code 10002 is the camera permission result. When the permission is denied, a
             // dialog offers to open the app settings page. When it is granted, nothing happens
             // here, and the user has to tap the add slot again.
-            case 10002:
+            case PermissionUtils.REQUEST_CODE_CAMERA:
                 if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     final MaterialDialog mMaterialDialog = new MaterialDialog(this);
                     mMaterialDialog.setMessage("在设置-应用-秩序宝_管家版-权限中开启相机和存储权限，以正常使用拍照功能")
