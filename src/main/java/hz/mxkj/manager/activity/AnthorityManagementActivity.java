@@ -69,7 +69,7 @@ public class AnthorityManagementActivity extends Activity {
     private MyPopWindow mAddPopupWindow;
     LoadingDialog mLoadingDialog;
     private SmartRefreshLayout mSmartRefreshLayout;
-    public final static int DELETE_MANAGER = 1;
+    public final static int SETUP_MANAGER = 1;
     /**
      * Receives messages posted by DeliveryUserAdapter; msg.obj must carry a boxed Integer uid,
      * because the cast below unboxes it and throws on null or on any other type.
@@ -79,9 +79,9 @@ public class AnthorityManagementActivity extends Activity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what){
-                // Despite the name, this case only opens the setup screen for the given uid; no
-                // delete request is sent from here.
-                case DELETE_MANAGER:
+                // This case only opens the setup screen for the given uid; no delete request is
+                // sent from here.
+                case SETUP_MANAGER:
                     int uid = (int)msg.obj;
                     Intent intent = new Intent(AnthorityManagementActivity.this,AnthoritySetupActivity.class);
                     Bundle bundle = new Bundle();
