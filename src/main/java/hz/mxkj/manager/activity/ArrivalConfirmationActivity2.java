@@ -235,10 +235,10 @@ public class ArrivalConfirmationActivity2 extends Activity {
     /**
      * 描述：获取货物数量
      */
-    private void GetArrivalGoodsQuantity(final int i) {
-        // Only i == 2 opens the dialog. Any other value skips it, but the callbacks still dismiss
-        // it and end the refresh.
-        if (i == 2) {
+    private void GetArrivalGoodsQuantity(final int type) {
+        // Only type == 2 opens the dialog. Any other value skips it, but the callbacks still
+        // dismiss it and end the refresh.
+        if (type == 2) {
             mLoadingDialog.showLoadingDialog();
         }
         // The token is read again on every call, defaulting to "" when none is stored, so a fresh
