@@ -140,8 +140,7 @@ public class FindAccountActivity extends Activity {
                         // Only err_code "1" counts as a match; any other code shows the server's
                         // own err_msg.
                         if("1".equals(mRetrieveMobileResponse.getErr().getErr_code())){
-                            // The second argument is a theme constant passed as a raw int.
-                            AlertDialog.Builder builder = new AlertDialog.Builder(FindAccountActivity.this,3);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(FindAccountActivity.this,AlertDialog.THEME_HOLO_LIGHT);
                             builder.setTitle("提示");
                             builder.setMessage("是否绑定新手机？");
                             // The negative button carries "yes" and the positive one "no", so

@@ -388,7 +388,7 @@ public class LoginActivity extends Activity {
         };
 
         String[] menu = {"外网", "预发布", "多工厂",};
-        new AlertDialog.Builder(LoginActivity.this, 3).setTitle("当前使用url:" + url).setItems(menu, listener).setPositiveButton("取消", null).setCancelable(false).show();
+        new AlertDialog.Builder(LoginActivity.this, AlertDialog.THEME_HOLO_LIGHT).setTitle("当前使用url:" + url).setItems(menu, listener).setPositiveButton("取消", null).setCancelable(false).show();
     }
 
     /*切换登录方式*/
