@@ -325,7 +325,7 @@ public class DriverListGroupActivity extends Activity {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		switch (requestCode) {
 			// 读取联系人权限
-			case 10006:
+			case PermissionUtils.REQUEST_CODE_CONTACTS:
 				//如果授予了权限
 				if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				}
@@ -600,9 +600,8 @@ public class DriverListGroupActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// The buttons are swapped from their usual roles: the negative button "是" (yes)
-				// runs the delete and the positive button "否" (no) only closes the dialog. The 3
-				// passed here is a dialog theme value.
-				new AlertDialog.Builder(DriverListGroupActivity.this,3)
+				// runs the delete and the positive button "否" (no) only closes the dialog.
+				new AlertDialog.Builder(DriverListGroupActivity.this,AlertDialog.THEME_HOLO_LIGHT)
 						.setTitle("提示").setMessage("是否删除？")
 						.setNegativeButton("是", new DialogInterface.OnClickListener() {
 							@Override
@@ -622,7 +621,7 @@ public class DriverListGroupActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				android.app.AlertDialog.Builder builder1 = new android.app.AlertDialog.Builder(DriverListGroupActivity.this,3);
+				android.app.AlertDialog.Builder builder1 = new android.app.AlertDialog.Builder(DriverListGroupActivity.this,AlertDialog.THEME_HOLO_LIGHT);
 			    // The background is removed so the input field shows no underline inside the
 			    // dialog.
 			    final EditText texta = new EditText(DriverListGroupActivity.this);
