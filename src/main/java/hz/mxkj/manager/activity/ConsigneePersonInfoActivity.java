@@ -561,7 +561,7 @@ public class ConsigneePersonInfoActivity extends Activity {
         switch (requestCode) {
             // Request code 10002 is answered by this screen; a denial offers a jump to the app's
             // settings page, and a grant needs no action because the user taps the avatar again.
-            case 10002:
+            case PermissionUtils.REQUEST_CODE_CAMERA:
 
                 // An empty result array, which happens when the request is interrupted, counts as
                 // a denial.
