@@ -529,10 +529,10 @@ public class MissingInformationActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request code 10002 is handled here. When it is denied, a dialog points the user to
+        // Only the camera request is handled here. When it is denied, a dialog points the user to
         // the app's settings page.
         switch (requestCode) {
-            case 10002:
+            case PermissionUtils.REQUEST_CODE_CAMERA:
                 if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     final MaterialDialog mMaterialDialog = new MaterialDialog(this);
                     mMaterialDialog.setMessage("在设置-应用-秩序宝_管家版-权限中开启相机和存储权限，以正常使用拍照功能")
