@@ -604,9 +604,9 @@ public class MotorcadePersonInfoActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 10002:
-                // For code 10002, an empty result or a first entry not granted opens a dialog that
-                // leads to the app's settings page.
+            case PermissionUtils.REQUEST_CODE_CAMERA:
+                // For the camera request, an empty result or a first entry not granted opens a
+                // dialog that leads to the app's settings page.
                 if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     final MaterialDialog mMaterialDialog = new MaterialDialog(this);
                     mMaterialDialog.setMessage("在设置-应用-秩序宝_管家版-权限中开启相机和存储权限，以正常使用拍照功能")
