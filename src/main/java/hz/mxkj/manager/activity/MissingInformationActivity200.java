@@ -354,9 +354,9 @@ public class MissingInformationActivity200 extends Activity {
     }
 
 
-    private void upLoadPic1(String Str) {
+    private void upLoadPic1(String filePath) {
         mLoadingDialog.showLoadingDialog();
-        x.http().post(HttpParamsUtil.PicUploadParams(Str, MissingInformationActivity200.this), new Callback.CommonCallback<String>() {
+        x.http().post(HttpParamsUtil.PicUploadParams(filePath, MissingInformationActivity200.this), new Callback.CommonCallback<String>() {
             @Override
             public void onCancelled(CancelledException cancelledException) {
                 ToastUtil.ShowToast(MissingInformationActivity200.this, "取消");
@@ -475,10 +475,9 @@ public class MissingInformationActivity200 extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // Request code 10002 is assumed to be the camera-permission request made by
-            // PermissionUtils. On denial the user is pointed to app settings instead of being
-            // asked again.
-            case 10002:
+            // The camera-permission request made by PermissionUtils. On denial the user is
+            // pointed to app settings instead of being asked again.
+            case PermissionUtils.REQUEST_CODE_CAMERA:
                 if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     final MaterialDialog mMaterialDialog = new MaterialDialog(this);
                     mMaterialDialog.setMessage("在设置-应用-秩序宝_管家版-权限中开启相机和存储权限，以正常使用拍照功能")
