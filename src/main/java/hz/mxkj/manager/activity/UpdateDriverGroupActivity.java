@@ -167,7 +167,7 @@ public class UpdateDriverGroupActivity extends Activity {
                         final EditText editText = new EditText(UpdateDriverGroupActivity.this);
                         // The confirming action sits on the negative button and cancel on the
                         // positive one, which affects where each button is placed in the dialog.
-                        new AlertDialog.Builder(UpdateDriverGroupActivity.this, 3)
+                        new AlertDialog.Builder(UpdateDriverGroupActivity.this, AlertDialog.THEME_HOLO_LIGHT)
                                 .setTitle("请输入分组名称")
                                 .setView(editText)
                                 .setNegativeButton("确认", new DialogInterface.OnClickListener() {
@@ -185,7 +185,7 @@ public class UpdateDriverGroupActivity extends Activity {
                         break;
                     case 1:
                         // Deleting is confirmed first; only "是" sends the request.
-                        new AlertDialog.Builder(UpdateDriverGroupActivity.this, 3)
+                        new AlertDialog.Builder(UpdateDriverGroupActivity.this, AlertDialog.THEME_HOLO_LIGHT)
                                 .setTitle("提示")
                                 .setMessage("是否删除？")
                                 .setNegativeButton("是", new DialogInterface.OnClickListener() {
@@ -199,7 +199,7 @@ public class UpdateDriverGroupActivity extends Activity {
         };
         // The order of these entries must match the case values in the listener above.
         String[] menu = {"更改组名", "删除分组"};
-        new AlertDialog.Builder(this, 3).
+        new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).
                 setTitle("请选择要进行的操作!").
                 setItems(menu, listener).
                 setPositiveButton("取消", new DialogInterface.OnClickListener() {
