@@ -27,8 +27,8 @@ import org.xutils.x;
 public class SystemInfoDetailsActivity extends Activity {
     private TextView mTitle,mContent,mTime;
     private ImageView mBack;
-    private int mWaybillId;
-    private String mWaybillNum1;
+    private int mMsgId;
+    private String mMsgTitle;
     private String mPageName = "SystemInfoDetailsActivity";
 
     @Override
@@ -70,8 +70,8 @@ public class SystemInfoDetailsActivity extends Activity {
      */
     private void initData() {
         Bundle mBundle = getIntent().getExtras();
-        mWaybillNum1 = mBundle.getString("msgTitle");
-        mWaybillId = mBundle.getInt("msgId");
+        mMsgTitle = mBundle.getString("msgTitle");
+        mMsgId = mBundle.getInt("msgId");
         MessageDetialRq();
     }
 
@@ -92,8 +92,8 @@ public class SystemInfoDetailsActivity extends Activity {
         MessageDetialQust mMessageDetialQust = new MessageDetialQust();
         // The message source is sent as 2 alongside the id and title.
         mMessageDetialQust.setMsg_from(2);
-        mMessageDetialQust.setMsg_id(mWaybillId);
-        mMessageDetialQust.setMsg_title(mWaybillNum1);
+        mMessageDetialQust.setMsg_id(mMsgId);
+        mMessageDetialQust.setMsg_title(mMsgTitle);
 
         OpInfo mOpInfo = new OpInfo();
         mOpInfo.setToken(mToken);
