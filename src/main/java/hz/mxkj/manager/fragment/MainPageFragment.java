@@ -134,7 +134,7 @@ public class MainPageFragment extends Fragment {
 		initData();
 		setOnListener();
 		//开启轮播图滚动
-		mHandler.sendEmptyMessageDelayed(2, 3000);
+		mHandler.sendEmptyMessageDelayed(BANNER_LOOP_SCROLL, 3000);
 		view.getContext().startService(new Intent(view.getContext(), VersionUpdate.class));
 		return view;
 	}
