@@ -1300,10 +1300,9 @@ public class GoodDetailsFragment400 extends Fragment {
             public void onClick(View v) {
 
 
-                // The dialog is built with theme argument 3. "是" is wired to the negative button
-                // and "否" to the positive one, so the labels, not the button roles, decide which
-                // action runs.
-                new AlertDialog.Builder(mainView.getContext(), 3).setTitle("提示")
+                // "是" is wired to the negative button and "否" to the positive one, so the labels,
+                // not the button roles, decide which action runs.
+                new AlertDialog.Builder(mainView.getContext(), AlertDialog.THEME_HOLO_LIGHT).setTitle("提示")
                         .setMessage("是否拨打发货方电话？")
                         .setNegativeButton("是", new DialogInterface.OnClickListener() {
                             @Override
@@ -1325,7 +1324,7 @@ public class GoodDetailsFragment400 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                new AlertDialog.Builder(mainView.getContext(), 3).setTitle("提示")
+                new AlertDialog.Builder(mainView.getContext(), AlertDialog.THEME_HOLO_LIGHT).setTitle("提示")
                         .setMessage("是否拨打收货方电话？")
                         .setNegativeButton("是", new DialogInterface.OnClickListener() {
                             @Override
@@ -1344,7 +1343,7 @@ public class GoodDetailsFragment400 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                new AlertDialog.Builder(mainView.getContext(), 3).setTitle("提示")
+                new AlertDialog.Builder(mainView.getContext(), AlertDialog.THEME_HOLO_LIGHT).setTitle("提示")
                         .setMessage("是否拨打承运方电话？")
                         .setNegativeButton("是", new DialogInterface.OnClickListener() {
                             @Override
@@ -1363,7 +1362,7 @@ public class GoodDetailsFragment400 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                new AlertDialog.Builder(mainView.getContext(), 3).setTitle("提示")
+                new AlertDialog.Builder(mainView.getContext(), AlertDialog.THEME_HOLO_LIGHT).setTitle("提示")
                         .setMessage("是否拨打司机电话？")
                         .setNegativeButton("是", new DialogInterface.OnClickListener() {
                             @Override
