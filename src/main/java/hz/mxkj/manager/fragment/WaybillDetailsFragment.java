@@ -809,7 +809,7 @@ public class WaybillDetailsFragment extends Fragment {
                 mRealTimeImg1=(ImageView)view.findViewById(R.id.real_img1);
                 mRealTimeImg2=(ImageView)view.findViewById(R.id.real_img2);
                 mRealTimeImg3=(ImageView)view.findViewById(R.id.real_img3);
-                mRealTimeLine=(View)view.findViewById(R.id.real_line);
+                mRealTimeLine=view.findViewById(R.id.real_line);
                 mRealTimeImgs[0]=mRealTimeImg1;
                 mRealTimeImgs[1]=mRealTimeImg2;
                 mRealTimeImgs[2]=mRealTimeImg3;
@@ -1149,7 +1149,7 @@ public class WaybillDetailsFragment extends Fragment {
             public void onClick(View v) {
                 // The positive and negative slots are swapped: "是" sits on the negative button and
                 // places the call, while "否" only closes the dialog.
-                new AlertDialog.Builder(mainView.getContext(), 3).setTitle("提示")
+                new AlertDialog.Builder(mainView.getContext(), AlertDialog.THEME_HOLO_LIGHT).setTitle("提示")
                         .setMessage("是否拨打发货方电话？")
                         .setNegativeButton("是", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int i) {
@@ -1167,7 +1167,7 @@ public class WaybillDetailsFragment extends Fragment {
         mPhone2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new AlertDialog.Builder(mainView.getContext(), 3).setTitle("提示")
+                new AlertDialog.Builder(mainView.getContext(), AlertDialog.THEME_HOLO_LIGHT).setTitle("提示")
                         .setMessage("是否拨打收货方电话？")
                         .setNegativeButton("是", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int i) {
@@ -1182,7 +1182,7 @@ public class WaybillDetailsFragment extends Fragment {
         mPhone3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new AlertDialog.Builder(mainView.getContext(), 3).setTitle("提示")
+                new AlertDialog.Builder(mainView.getContext(), AlertDialog.THEME_HOLO_LIGHT).setTitle("提示")
                         .setMessage("是否拨打承运方电话？")
                         .setNegativeButton("是", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int i) {
@@ -1197,7 +1197,7 @@ public class WaybillDetailsFragment extends Fragment {
         mPhone4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new AlertDialog.Builder(mainView.getContext(), 3).setTitle("提示")
+                new AlertDialog.Builder(mainView.getContext(), AlertDialog.THEME_HOLO_LIGHT).setTitle("提示")
                         .setMessage("是否拨打司机电话？")
                         .setNegativeButton("是", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int i) {
