@@ -50,7 +50,7 @@ public class WaybillFragmentChild extends Fragment {
     private SmartRefreshLayout mSmartRefreshLayout;
     private ListView mListView;
     public static final String ARGUMENT = "Type";
-    private int TAG;
+    private int mWaybillType;
 
     public Context mContext;
 
@@ -98,8 +98,8 @@ public class WaybillFragmentChild extends Fragment {
 
         Bundle bundle = getArguments();
         if (bundle != null) {
-            // Without arguments TAG stays 0, which matches no case in the request switches.
-            TAG = bundle.getInt(ARGUMENT);
+            // Without arguments mWaybillType stays 0, which matches no case in the request switches.
+            mWaybillType = bundle.getInt(ARGUMENT);
         }
     }
 
@@ -227,9 +227,9 @@ public class WaybillFragmentChild extends Fragment {
         // The page size must stay 25 to match the paging that count assumes.
         mGetWaybillCompositeList.setPage_size(25);
         mGetWaybillCompositeList.setRole(role);
-        // TAG picks the status codes sent as order_type. A TAG outside 1..8, including the 0 left
-        // when no arguments were set, sends no order_type.
-        switch (TAG) {
+        // mWaybillType picks the status codes sent as order_type. A value outside 1..8, including
+        // the 0 left when no arguments were set, sends no order_type.
+        switch (mWaybillType) {
             case 1:
                 mGetWaybillCompositeList.setOrder_type(mWaybillMotorcadeNoassign);
                 break;
@@ -348,7 +348,7 @@ public class WaybillFragmentChild extends Fragment {
         mWaybillCountByStatusRequst.setRole(role);
         // This mapping must match the one in GetWaybillCompositeList, or the header count will
         // describe a different set than the list.
-        switch (TAG){
+        switch (mWaybillType){
             case 1:
                 mWaybillCountByStatusRequst.setOrder_type(mWaybillMotorcadeNoassign);
                 break;
@@ -387,8 +387,8 @@ public class WaybillFragmentChild extends Fragment {
                     GetWaybillCountByStatusResponse mGetWaybillCountByStatusResponse = gson.fromJson(result, GetWaybillCountByStatusResponse.class);
                     if ("1".equals(mGetWaybillCountByStatusResponse.getErr().getErr_code())) {
                         // The label repeats the tab's status name, and tabs 4/6 and 5/7 share a
-                        // text. A TAG outside 1..8 leaves the header text unchanged.
-                        switch (TAG){
+                        // text. A value outside 1..8 leaves the header text unchanged.
+                        switch (mWaybillType){
                             case 1:
                                 mWaybillCount.setText("已指派"+"运单"+mGetWaybillCountByStatusResponse.getWb_count()+"单");
                                 break;
