@@ -8,12 +8,9 @@ public class DeleteVehicleInfo {
 	private int vehicle_id;
 	private OpInfo op_info;
 
-	/**
-	 * The parameter is called vehicle_no but is stored as vehicle_id.
-	 */
-	public DeleteVehicleInfo(int vehicle_no, OpInfo op_info) {
+	public DeleteVehicleInfo(int vehicle_id, OpInfo op_info) {
 		super();
-		this.vehicle_id = vehicle_no;
+		this.vehicle_id = vehicle_id;
 		this.op_info = op_info;
 	}
 
