@@ -15,11 +15,11 @@ public class HkHomeOrderListRequst {
     private OpInfo op_info;
 
     /**
-     * The parameter spelled page_Size fills page_size; all values are stored without checks.
+     * All values are stored without checks.
      */
-    public HkHomeOrderListRequst(int role, int page_Size, int current_page, OpInfo op_info) {
+    public HkHomeOrderListRequst(int role, int page_size, int current_page, OpInfo op_info) {
         this.role = role;
-        this.page_size = page_Size;
+        this.page_size = page_size;
         this.current_page = current_page;
         this.op_info = op_info;
     }
