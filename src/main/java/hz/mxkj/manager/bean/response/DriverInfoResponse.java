@@ -1,8 +1,8 @@
 package hz.mxkj.manager.bean.response;
 
 /**
- * The fields are license_type and license_no, but the accessors and constructor parameters call
- * them plate colour and plate number.
+ * The fields are license_type and license_no, but the accessors call them plate colour and plate
+ * number.
  */
 public class DriverInfoResponse {
 	 private Err err;
@@ -29,12 +29,12 @@ public class DriverInfoResponse {
 	}
 
 	public DriverInfoResponse(Err err, Integer gender,
-			int license_plate_colour, String license_plate_no, String mobile,
+			int license_type, String license_no, String mobile,
 			String name, String avatar) {
 		this.err = err;
 		this.gender = gender;
-		this.license_type = license_plate_colour;
-		this.license_no = license_plate_no;
+		this.license_type = license_type;
+		this.license_no = license_no;
 		this.mobile = mobile;
 		this.name = name;
 		this.avatar = avatar;
