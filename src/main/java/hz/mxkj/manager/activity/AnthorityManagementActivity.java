@@ -71,8 +71,8 @@ public class AnthorityManagementActivity extends Activity {
     private SmartRefreshLayout mSmartRefreshLayout;
     public final static int SETUP_MANAGER = 1;
     /**
-     * Receives messages posted by DeliveryUserAdapter; msg.obj must carry a boxed Integer uid,
-     * because the cast below unboxes it and throws on null or on any other type.
+     * Handed to DeliveryUserAdapter; msg.obj must carry a boxed Integer uid, because the cast
+     * below unboxes it and throws on null or on any other type.
      */
     private Handler mHandler = new Handler(){
         @Override

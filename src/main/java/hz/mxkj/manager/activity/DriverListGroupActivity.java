@@ -62,11 +62,11 @@ public class DriverListGroupActivity extends Activity {
 	private MyPopWindow mPopupWindow;
 	private ImageView mAdd,mBack;
 	private SmartRefreshLayout mSmartRefreshLayout;
+	int i = 0;
 	/**
 	 * Keep this name fixed, because onResume and onPause must report the same page name for the
 	 * analytics page start and end to pair up.
 	 */
-	int i = 0;
 	private String mPageName="DriverListGroupActivity";
 	/**
 	 * Page start and session resume go here so that each visible period is counted once, closed by

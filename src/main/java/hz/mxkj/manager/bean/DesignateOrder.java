@@ -21,9 +21,6 @@ public class DesignateOrder {
 	private OpInfo op_info;
 	private String consignor_code;
 
-	/**
-	 * Argument order differs from field order: wb_no, driver_id, op_info, then consignor_code.
-	 */
 	public DesignateOrder(String wb_no, int driver_id, OpInfo op_info, String consignor_code) {
 		super();
 		this.wb_no = wb_no;

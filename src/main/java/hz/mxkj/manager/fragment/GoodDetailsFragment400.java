@@ -1192,8 +1192,7 @@ public class GoodDetailsFragment400 extends Fragment {
 
                 if ("1".equals(mHkUserInfoResponse.getErr().getErr_code())) {
 
-                    // The access value is stored in isReceive. Only the value 2 has any effect in
-                    // the shown code.
+                    // The access value is stored in isReceive. Only the value 2 has any effect.
                     isReceive = mHkUserInfoResponse.getAccess();
 
                     int mRole = (int) SPUtils.get(mainView.getContext(), "role", 0);

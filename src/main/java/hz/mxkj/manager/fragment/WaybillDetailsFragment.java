@@ -182,7 +182,7 @@ public class WaybillDetailsFragment extends Fragment {
         }
     }
     /**
-     * The only shown way to hand the order summary to this fragment. The JSON must parse into
+     * The only way to hand the order summary to this fragment. The JSON must parse into
      * OrderList and should carry the waybill number and consignor code, because every request made
      * by this page uses those two values.
      */
